@@ -1,0 +1,56 @@
+package com.melsabex.assistant.imageloader.core_glide;
+
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+
+public class VideoFrameFetcher implements com.bumptech.glide.load.a.d_2<Bitmap> {
+
+    private String path;
+
+    public VideoFrameFetcher(String path) {
+        super();
+        this.path = path;
+    }
+
+    @Override
+    public Class<Bitmap> a() {
+        return Bitmap.class;
+    }
+
+    @Override
+    public void a(com.bumptech.glide.i priority, com.bumptech.glide.load.a.d_2.a_2<? super Bitmap> callback) {
+        try {
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            // path is a local path with the video scheme prefix already removed.
+            retriever.setDataSource(path);
+            callback.a(retriever.getFrameAtTime());
+            retriever.release();
+        } catch (Throwable throwable) {
+            // Any failure, checked or not, reaches the caller as a thrown exception instead of a
+            // callback.
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    @Override
+    public void b() {
+
+    }
+
+    @Override
+    public void cancel() {
+
+    }
+
+    @Override
+    public com.bumptech.glide.load.a_2 c() {
+        // Frames come from local files, so the data source is LOCAL.
+        return com.bumptech.glide.load.a_2.LOCAL ;
+    }
+
+    // Rethrows any exception, checked ones included, without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
+        throw (T) throwable;
+    }
+}

@@ -1,0 +1,7 @@
+package org.ixrotor.app.funny.inter;
+
+/**
+ * Marker interface without members.
+ */
+public interface NotConfuseInterface {
+}

@@ -1,0 +1,45 @@
+package org.ixrotor.app.funny.task;
+
+import com.tencent.bugly.Bugly;
+import com.tencent.bugly.beta.Beta;
+
+import org.ixrotor.app.funny.app.FunnyApplication;
+import org.ixrotor.app.funny.config.SettingsHelper;
+import org.ixrotor.app.funny.database.DatabaseProvider;
+import org.ixrotor.app.funny.common.FavoriteStore;
+import org.ixrotor.app.funny.domain.onlineparam.OnlineParamManager;
+import org.ixrotor.app.funny.support.DataServerLoader;
+import app.theme.resources.ThemeResources;
+import lib.android.kit.skin.core.config.ThemeConfig;
+import lib.android.util.common.ErrorLogger;
+
+class InitRunnable implements Runnable {
+
+    final ServerTaskHandler owner;
+
+    InitRunnable(ServerTaskHandler owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        //init database
+        DatabaseProvider.getDatabase();
+
+        //init server
+        DataServerLoader.ensureDexLoaded();
+
+        OnlineParamManager.getInstance().release();
+
+        //init theme
+        ThemeConfig mConfig = ThemeConfig.create();
+        mConfig.parse(SettingsHelper.getString("key_skin_config", ""));
+        ThemeResources.getInstance().setThemeConfig(mConfig);
+
+        FavoriteStore.getInstance();
+
+        Beta.autoCheckUpgrade = true;
+        Beta.autoDownloadOnWifi = true;
+        Bugly.init(FunnyApplication.getInstance(), "YOUR_BUGLY_APP_ID", ErrorLogger.debugEnabled);
+    }
+}

@@ -1,0 +1,25 @@
+package org.ixrotor.app.funny.ui.activity.main;
+
+import com.qq.e.ads.splash.SplashADListener;
+import com.qq.e.comm.util.AdError;
+
+/**
+ * 闪屏监听
+ * 
+ */
+class SplashAdListener implements SplashADListener {
+
+    final SplashActivity activity;
+
+    SplashAdListener(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * When no ad can be shown, the main screen still opens after the usual delay.
+     */
+    @Override
+    public void onNoAD(AdError arg0) {
+        activity.openMainDelayed();
+    }
+}

@@ -1,0 +1,23 @@
+package org.ixrotor.playman.update.android;
+
+import android.text.TextUtils;
+
+import com.google.gson.annotations.Expose;
+
+public class YunResponse implements NotConfuseInterface {
+
+    @Expose
+    private String result;
+
+    public String getResult() {
+        return result;
+    }
+
+    public boolean isSuccess() {
+        return !TextUtils.isEmpty(result);
+    }
+
+    public void setResult(String result) {
+        this.result = result;
+    }
+}
