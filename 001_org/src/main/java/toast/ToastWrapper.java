@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 
-import toast.util.DensityUtil;
+import kit.base.util.android.ScreenUtils;
 import toast.util.MiuiDetector;
 
 /**
@@ -28,7 +28,7 @@ public class ToastWrapper implements Toaster {
             delegate = new CustomToast(context)
                     .setText2(msg)
                     .setDuration(duration)
-                    .setGravity(Gravity.BOTTOM, 0, DensityUtil.dp2px(context, 64.0F));
+                    .setGravity(Gravity.BOTTOM, 0, ScreenUtils.dp2px(context, 64.0F));
         } else {
             delegate = new SystemToast(context)
                     .setText(msg)

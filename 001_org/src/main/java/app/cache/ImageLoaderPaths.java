@@ -3,7 +3,7 @@ package app.cache;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import common.util.ErrorLogger;
+import app.util.log.ErrorLogger;
 
 import java.io.File;
 

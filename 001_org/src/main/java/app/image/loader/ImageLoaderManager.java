@@ -15,7 +15,7 @@ import com.melsabex.assistant.imageloader.core.ImageLoaderEngine;
 import com.melsabex.assistant.imageloader.core.ImageRequest;
 
 import app.cache.ImageLoaderPaths;
-import util.core.common.tools.ErrorLogger;
+import app.util.log.ErrorLogger;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package app.task.core;
 
-import common.util.ErrorLogger;
+import app.util.log.ErrorLogger;
 
 import java.util.HashMap;
 import java.util.Map;

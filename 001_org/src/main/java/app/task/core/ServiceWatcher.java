@@ -7,7 +7,7 @@ import android.os.RemoteException;
 
 import com.melsabex.assistant.mvcs.aidl.RemoteCallFromClient;
 
-import common.util.ErrorLogger;
+import app.util.log.ErrorLogger;
 
 class ServiceWatcher implements ServiceConnection {
 

@@ -15,7 +15,7 @@ import com.melsabex.assistant.mvcs.common.MvcsManager;
 import com.melsabex.assistant.mvcs.common.MvcsTaskListener;
 import com.melsabex.assistant.mvcs.common.TaskMessageHandler;
 
-import common.util.ErrorLogger;
+import app.util.log.ErrorLogger;
 import common.util.ServiceUtils;
 
 import java.util.LinkedList;

@@ -10,7 +10,7 @@ import app.task.core.TaskManager;
 import com.melsabex.assistant.mvcs.aidl.Task;
 import com.melsabex.assistant.mvcs.common.MvcsManager;
 
-import common.util.ErrorLogger;
+import app.util.log.ErrorLogger;
 
 import java.util.HashMap;
 import java.util.concurrent.Executors;

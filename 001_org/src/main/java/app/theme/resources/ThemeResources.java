@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import app.theme.resources.config.ThemeConfig;
 import app.theme.resources.api.ThemeChangeListener;
 import app.theme.resources.api.ThemeResourceProvider;
-import app.common.log.ErrorLogger;
+import app.util.log.ErrorLogger;
 
 import java.util.HashSet;
 import java.util.Set;

@@ -3,7 +3,7 @@ package com.melsabex.assistant.ahiber;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import common.base.util.log.ErrorLogger;
+import app.util.log.ErrorLogger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.RemoteCallbackList;
 
-import common.base.util.log.ErrorLogger;
+import app.util.log.ErrorLogger;
 
 import java.util.concurrent.atomic.AtomicInteger;
 

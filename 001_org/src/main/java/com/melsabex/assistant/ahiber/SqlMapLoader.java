@@ -2,7 +2,7 @@ package com.melsabex.assistant.ahiber;
 
 import android.content.Context;
 
-import util.log.ErrorLogger;
+import app.util.log.ErrorLogger;
 
 import java.io.IOException;
 import java.io.InputStream;

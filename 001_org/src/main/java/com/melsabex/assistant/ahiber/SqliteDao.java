@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import common.util.log.ErrorLogger;
+import app.util.log.ErrorLogger;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;

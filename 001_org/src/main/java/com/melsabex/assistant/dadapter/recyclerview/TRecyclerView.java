@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.l4digital.fastscroll.FastScrollRecyclerView;
 
-import util.log.ErrorLogger;
+import app.util.log.ErrorLogger;
 
 public class TRecyclerView extends FastScrollRecyclerView {
     View emptyView;

@@ -13,7 +13,7 @@ import java.io.InputStream;
 
 import app.image.loader.support.cache.CacheManager;
 import app.cache.ImageLoaderPaths;
-import lib.base.util.common.ErrorLogger;
+import app.util.log.ErrorLogger;
 import lib.base.util.common.FileUtils;
 import lib.base.util.common.StorageConfig;
 

@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import lib.base.util.common.ApiLevel;
-import lib.base.util.common.ErrorLogger;
+import app.util.log.ErrorLogger;
 import lib.base.util.common.ScreenInfo;
 
 /**

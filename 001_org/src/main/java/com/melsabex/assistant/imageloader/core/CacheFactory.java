@@ -1,6 +1,6 @@
 package com.melsabex.assistant.imageloader.core;
 
-import lib.base.util.common.ErrorLogger;
+import app.util.log.ErrorLogger;
 
 public class CacheFactory {
 

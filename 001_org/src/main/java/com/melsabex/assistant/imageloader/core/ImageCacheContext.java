@@ -3,7 +3,7 @@ package com.melsabex.assistant.imageloader.core;
 import android.content.Context;
 import android.content.res.Resources;
 
-import lib.base.util.common.ErrorLogger;
+import app.util.log.ErrorLogger;
 
 /**
  * Process-wide context holder. setContext must run before any loading, because getContext only

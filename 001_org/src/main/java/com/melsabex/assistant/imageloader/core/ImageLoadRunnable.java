@@ -3,7 +3,7 @@ package com.melsabex.assistant.imageloader.core;
 import android.os.Message;
 
 import app.task.executor.core.PriorityRunnable;
-import base.common.android.util.LogUtil;
+import app.util.log.ErrorLogger;
 
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -20,20 +20,20 @@ class ImageLoadRunnable extends PriorityRunnable {
 
     @Override
     public void run() {
-        LogUtil.debug("ImageLoader_disco", "<<exe_thread—priority=" + getPriority());
+        ErrorLogger.debug("ImageLoader_disco", "<<exe_thread—priority=" + getPriority());
         try {
             // A cancel arriving during this pause is seen by the check below, and no load starts.
             // An interrupt is only logged and loading continues.
             Thread.sleep(500);
         } catch (InterruptedException t){
-            LogUtil.error(t);
+            ErrorLogger.error(t);
         }
         //Reentrant Lock，每个图片的链接唯一一个锁
         ReentrantLock lock = request.loadLock;
         // The engine sets loadLock before submission. One lock per uri makes a second load of the
         // same uri wait, then look in the cache first.
         if(lock.isLocked()) {
-            LogUtil.debug("ImageLoader_disco", "<<Image already is loading. Waiting..." + request.getKey());
+            ErrorLogger.debug("ImageLoader_disco", "<<Image already is loading. Waiting..." + request.getKey());
         }
 
         lock.lock();
@@ -41,7 +41,7 @@ class ImageLoadRunnable extends PriorityRunnable {
         Message msg = Message.obtain();
         msg.obj = request;
         try {
-            LogUtil.debug("ImageLoader_disco", ">>begin load image=" + request.uri);
+            ErrorLogger.debug("ImageLoader_disco", ">>begin load image=" + request.uri);
             if(!request.cancelled) {
              String key = request.getKey();
              loadedBitmap = engine.imageCache.get2(key);
@@ -60,10 +60,10 @@ class ImageLoadRunnable extends PriorityRunnable {
              msg.what = (request.bitmap == null ? 12 : 11);
          }
         } catch (OutOfMemoryError e){
-            LogUtil.error(e);
+            ErrorLogger.error(e);
             msg.what = 13;
         } catch (Exception e) {
-            LogUtil.error(e);
+            ErrorLogger.error(e);
             msg.what = 12;
         } finally {
             // Unlocking before posting lets waiting loads proceed. A cancelled request gets no

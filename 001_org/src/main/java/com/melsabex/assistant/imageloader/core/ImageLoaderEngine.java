@@ -5,7 +5,7 @@ import android.os.Message;
 import android.widget.ImageView;
 
 import app.task.executor.core.ThreadPoolManager;
-import base.common.android.util.LogUtil;
+import app.util.log.ErrorLogger;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -85,7 +85,7 @@ public class ImageLoaderEngine {
                     return false;
                 }
 
-                LogUtil.debug("ImageLoader_disco",
+                ErrorLogger.debug("ImageLoader_disco",
                         "cancel download thread:" + currentRequest.toString() + " ImageView=" + imgViewKey + " new Url=" + imageRequest.uri);
                 currentRequest.cancel();
                 if(!submit){
@@ -121,7 +121,7 @@ public class ImageLoaderEngine {
             tagKey = "def";
         }
 
-        LogUtil.debug("ImageLoader_disco", ">>loadImage：tag=" + tagKey);
+        ErrorLogger.debug("ImageLoader_disco", ">>loadImage：tag=" + tagKey);
         Boolean enable = tagEnabled.get(tagKey);
         if(enable == null){
             enable = true;
@@ -131,7 +131,7 @@ public class ImageLoaderEngine {
         // While a tag is paused the request is kept per view, so a newer request replaces an older
         // one. Requests without a view are dropped.
         if(!enable){
-            LogUtil.debug("ImageLoader_disco", ">>imageCache-pause：tag=" + tagKey);
+            ErrorLogger.debug("ImageLoader_disco", ">>imageCache-pause：tag=" + tagKey);
             //加到等待队列
             if(imageRequest.imageView != null){
                 viewRequests.put(imageRequest.imageView, imageRequest);
@@ -155,10 +155,10 @@ public class ImageLoaderEngine {
             }
             //添加到Tag 队列
             queue.offer(imageRequest);
-            LogUtil.debug("ImageLoader_disco", "<<add imgDes = " + imageRequest.getKey() + "|tag=" + tagKey);
+            ErrorLogger.debug("ImageLoader_disco", "<<add imgDes = " + imageRequest.getKey() + "|tag=" + tagKey);
             retVal = true;
         } else{
-            LogUtil.debug("ImageLoader_disco", "<<ignore imgDes = " + imageRequest.getKey());
+            ErrorLogger.debug("ImageLoader_disco", "<<ignore imgDes = " + imageRequest.getKey());
         }
         return retVal;
     }

@@ -3,7 +3,7 @@ package com.melsabex.assistant.imageloader.core;
 import android.annotation.SuppressLint;
 
 import base.common.android.util.DeviceInfo;
-import base.common.android.util.LogUtil;
+import app.util.log.ErrorLogger;
 import base.common.android.util.ReflectUtil;
 
 import java.util.LinkedHashMap;
@@ -58,9 +58,9 @@ public class LruCache<K, V> {
         map = new LinkedHashMap<K, V>(0, 0.75f, true);
         this.sizeRatio = sizeRatio;
         this.maxSize = 0;
-        LogUtil.debug("ImageLoader_disco", ">>runtime_free_memory:" + Runtime.getRuntime().freeMemory());
-        LogUtil.debug("ImageLoader_disco", ">>runtime_max_memory:" + Runtime.getRuntime().maxMemory());
-        LogUtil.debug("ImageLoader_disco", ">>runtime_total_memory:" + Runtime.getRuntime().totalMemory());
+        ErrorLogger.debug("ImageLoader_disco", ">>runtime_free_memory:" + Runtime.getRuntime().freeMemory());
+        ErrorLogger.debug("ImageLoader_disco", ">>runtime_max_memory:" + Runtime.getRuntime().maxMemory());
+        ErrorLogger.debug("ImageLoader_disco", ">>runtime_total_memory:" + Runtime.getRuntime().totalMemory());
         computeMaxSize();
     }
 
@@ -155,7 +155,7 @@ public class LruCache<K, V> {
         {
             maxSize = currentSize / 2;
         }
-        LogUtil.debug("ImageLoader_disco", ">>runtime_free_memory80%:" + maxSize);
+        ErrorLogger.debug("ImageLoader_disco", ">>runtime_free_memory80%:" + maxSize);
         while (true) {
             K key;
             V value;

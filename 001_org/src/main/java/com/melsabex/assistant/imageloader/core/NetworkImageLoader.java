@@ -13,7 +13,7 @@ import org.ixrotor.universal.kit.http.EasyHttp;
 import org.ixrotor.universal.kit.http.EasyRequest;
 
 import lib.base.util.common.ApiLevel;
-import lib.base.util.common.ErrorLogger;
+import app.util.log.ErrorLogger;
 import lib.base.util.common.FileUtils;
 import lib.base.util.common.KeyUtils;
 

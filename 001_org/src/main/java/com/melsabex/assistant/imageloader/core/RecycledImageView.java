@@ -6,7 +6,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import lib.base.util.common.ErrorLogger;
+import app.util.log.ErrorLogger;
 
 /**
  * ImageView that notifies RecyclingBitmapDrawable instances (also inside layers) when they are

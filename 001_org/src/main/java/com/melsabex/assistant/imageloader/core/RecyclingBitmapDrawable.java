@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import base.common.android.util.LogUtil;
+import app.util.log.ErrorLogger;
 
 public class RecyclingBitmapDrawable extends BitmapDrawable
         implements CacheValue, ReferenceCountListener{
@@ -31,8 +31,8 @@ public class RecyclingBitmapDrawable extends BitmapDrawable
         if(cacheRefCount <=0 && displayRefCount <= 0
                 && hasBeenDisplayed
                 && hasValidBitmap()){
-            LogUtil.debug("ImageLoader_disco", "mCacheRefCount=" + cacheRefCount + " mDisplayRefCount=" + displayRefCount +" has recycled");
-            LogUtil.log("ImageLoader_disco", "No longer being used or cached so recycling. " + this.toString());
+            ErrorLogger.debug("ImageLoader_disco", "mCacheRefCount=" + cacheRefCount + " mDisplayRefCount=" + displayRefCount +" has recycled");
+            ErrorLogger.log("ImageLoader_disco", "No longer being used or cached so recycling. " + this.toString());
             toBitmap().recycle();
         }
     }

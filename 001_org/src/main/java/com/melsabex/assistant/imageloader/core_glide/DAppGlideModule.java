@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 
 import app.cache.ImageLoaderPaths;
-import support.app.base.debug.ErrorLogger;
+import app.util.log.ErrorLogger;
 
 /**
  * Adds a video-frame loader for String models and an OkHttp loader for network images, and sets

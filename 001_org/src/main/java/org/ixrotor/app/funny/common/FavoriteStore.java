@@ -2,7 +2,7 @@ package org.ixrotor.app.funny.common;
 
 import com.melsabex.assistant.ahiber.AHiberException;
 
-import base.android.util.common.ExceptionLogger;
+import app.util.log.ErrorLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class FavoriteStore
         }
         catch(AHiberException e)
         {
-            ExceptionLogger.log(e);
+            ErrorLogger.log(e);
         }
     }
 
@@ -69,7 +69,7 @@ public class FavoriteStore
         }
         catch(AHiberException e)
         {
-            ExceptionLogger.log(e);
+            ErrorLogger.log(e);
         }
         return false;
     }
@@ -85,7 +85,7 @@ public class FavoriteStore
         }
         catch(AHiberException e)
         {
-            ExceptionLogger.log(e);
+            ErrorLogger.log(e);
         }
         return false;
     }

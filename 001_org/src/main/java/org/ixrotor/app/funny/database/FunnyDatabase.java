@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.melsabex.assistant.ahiber.AHiberException;
 import com.melsabex.assistant.ahiber.HiberDatabase;
 
-import base.android.util.common.ExceptionLogger;
+import app.util.log.ErrorLogger;
 
 public class FunnyDatabase extends HiberDatabase
 {
@@ -35,7 +35,7 @@ public class FunnyDatabase extends HiberDatabase
             execute("db_update.updatedb");
         } catch(AHiberException e)
         {
-            ExceptionLogger.log(e);
+            ErrorLogger.log(e);
         }
         this.sqLiteDatabase = mSQLiteDatabase;
         return true;

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import com.melsabex.assistant.imageloader.core_glide.AppRequestManager;
 import com.melsabex.assistant.mvcs.common.ActivityStackManager;
 
-import base.android.util.common.ExceptionLogger;
+import app.util.log.ErrorLogger;
 
 import java.io.File;
 import java.util.concurrent.ExecutionException;
@@ -56,10 +56,10 @@ class ImageDownloadTask extends AsyncTask<Object,Void,File>
             return (File)rm.downloadOnly().a(url).A().get();
         } catch(InterruptedException e)
         {
-            ExceptionLogger.log(e);
+            ErrorLogger.log(e);
         } catch(ExecutionException e)
         {
-            ExceptionLogger.log(e);
+            ErrorLogger.log(e);
         }
         return null;
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import lib.android.base.util.DateUtil;
-import lib.android.base.util.ErrorLogger;
+import app.util.log.ErrorLogger;
 import lib.android.base.util.ScreenInfo;
 
 import org.dorlerio.android.dialog.CustomDialog;

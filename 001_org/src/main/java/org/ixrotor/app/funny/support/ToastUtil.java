@@ -6,7 +6,7 @@ import android.util.TypedValue;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import ext.toast.ui.widget.AbsToast;
+import toast.Toaster;
 import toast.ToastWrapper;
 
 import kit.base.util.android.ScreenUtils;
@@ -50,7 +50,7 @@ public class ToastUtil {
         textView.setGravity(android.view.Gravity.CENTER);
         // Dip units ignore the user's font scale.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f);
-        AbsToast toast = new ToastWrapper(
+        Toaster toast = new ToastWrapper(
                 FunnyApplication.getInstance());
         toast.setDuration(duration);
         toast.setView(textView);

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import org.ixrotor.universal.kit.http.EasyHttpDownloadCallBack;
 
 import org.ixrotor.app.funny.support.ToastUtil;
-import lib.android.util.common.ErrorLogger;
+import app.util.log.ErrorLogger;
 
 class CoreUpgradeListener implements EasyHttpDownloadCallBack {
 

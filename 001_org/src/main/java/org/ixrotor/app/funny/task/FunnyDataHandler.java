@@ -26,7 +26,7 @@ import kit.common.concurrent.pool.ExecutorPools;
 import kit.common.net.rest.BmobQueryHelper;
 import lib.android.util.common.CommonUtils;
 import lib.android.util.common.DigestUtil;
-import lib.android.util.common.ErrorLogger;
+import app.util.log.ErrorLogger;
 import lib.android.util.common.FileCacheReader;
 import lib.android.util.common.FileCacheWriter;
 import lib.android.util.common.ParseUtil;

@@ -11,7 +11,7 @@ import org.ixrotor.app.funny.domain.onlineparam.OnlineParamManager;
 import org.ixrotor.app.funny.support.DataServerLoader;
 import app.theme.resources.ThemeResources;
 import lib.android.kit.skin.core.config.ThemeConfig;
-import lib.android.util.common.ErrorLogger;
+import app.util.log.ErrorLogger;
 
 class InitRunnable implements Runnable {
 

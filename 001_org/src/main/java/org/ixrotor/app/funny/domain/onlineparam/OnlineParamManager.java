@@ -6,7 +6,7 @@ import com.melsabex.assistant.ahiber.AHiberException;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import app.base.tools.ErrorLogger;
+import app.util.log.ErrorLogger;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;

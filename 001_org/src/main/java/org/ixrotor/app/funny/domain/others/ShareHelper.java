@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import androidx.core.content.FileProvider;
 
-import app.base.tools.ErrorLogger;
+import app.util.log.ErrorLogger;
 
 import java.io.File;
 

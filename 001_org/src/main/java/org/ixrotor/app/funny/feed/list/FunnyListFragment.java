@@ -15,7 +15,7 @@ import adapter.item.FooterItem;
 import adapter.item.Item;
 
 import common.lib.base.util.CommonUtils;
-import common.lib.base.util.ErrorLogger;
+import app.util.log.ErrorLogger;
 
 import java.util.ArrayList;
 import java.util.Comparator;

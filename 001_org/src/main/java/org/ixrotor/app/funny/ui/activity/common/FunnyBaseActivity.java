@@ -36,7 +36,7 @@ import kit.base.skin.core.manager.attr.ThemeConfig;
 import kit.base.skin.core.manager.inflate.SkinInflaterFactory;
 import kit.base.skin.core.manager.listener.ThemeAware;
 import kit.base.skin.core.manager.listener.ThemeChangeListener;
-import kit.base.util.android.ErrorLogger;
+import app.util.log.ErrorLogger;
 import kit.base.util.android.RuntimeHelper;
 import kit.base.util.android.ScreenUtils;
 

@@ -25,7 +25,7 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.tencent.bugly.beta.Beta;
 
 import commons.android.skin.core.attr.impl.ColorAttr;
-import commons.android.util.system.ErrorLogger;
+import app.util.log.ErrorLogger;
 
 import java.util.Map;
 

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.melsabex.assistant.mvcs.common.ActManager;
 
-import lib.assist.base.util.ErrorLogger;
+import app.util.log.ErrorLogger;
 
 import org.ixrotor.app.funny.R;
 import org.ixrotor.app.funny.app.FunnyApplication;

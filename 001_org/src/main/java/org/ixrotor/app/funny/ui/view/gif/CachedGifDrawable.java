@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import com.melsabex.assistant.imageloader.core.CacheValue;
 import com.melsabex.assistant.imageloader.core.ReferenceCountListener;
 
-import common.util.ErrorLogger;
+import app.util.log.ErrorLogger;
 
 import java.io.IOException;
 

@@ -15,7 +15,7 @@ import android.util.AttributeSet;
 import com.melsabex.assistant.imageloader.core.CacheValue;
 import com.melsabex.assistant.imageloader.core.ReferenceCountListener;
 
-import common.util.ErrorLogger;
+import app.util.log.ErrorLogger;
 
 import org.ixrotor.app.funny.R;
 
