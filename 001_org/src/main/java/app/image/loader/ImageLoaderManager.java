@@ -61,7 +61,7 @@ public class ImageLoaderManager implements ImageLoaderEngine.LoadListener  {
             case 11: // success
                 {
                     if (request != null) {
-                        display = request.displayCallback != null ? request.displayCallback.allowFailure(request) : false;
+                        display = request.displayCallback != null ? request.displayCallback.allowSuccess(request) : false;
                         if (!display) {
                             if (request.imageView != null && request.bitmap != null) {
                                 viewKeys.put(request.imageView.hashCode(), key);
@@ -82,7 +82,7 @@ public class ImageLoaderManager implements ImageLoaderEngine.LoadListener  {
                 {
                     if (request != null) {
                         ErrorLogger.log("ImageLoader_disco", ">>end_Failed_ImageView_id=" + (request.imageView != null ? request.imageView.hashCode() : null) + " key=" + key);
-                        display = request.displayCallback != null ? request.displayCallback.allowSuccess(request) : false;
+                        display = request.displayCallback != null ? request.displayCallback.allowFailure(request) : false;
                         if (!display) {
                             if (request.imageView != null && request.getOptions() != null && request.getOptions().loadingBitmap != null) {
                                 request.imageView.setImageDrawable(request.getOptions().loadingBitmap.toDrawable());
@@ -144,7 +144,7 @@ public class ImageLoaderManager implements ImageLoaderEngine.LoadListener  {
                 }
                 String key = request.getKey();
                 ErrorLogger.log("ImageLoader_disco", ">>start_ImageView_id=" + request.imageView.hashCode() + " key=" + key);
-                CacheValue bitmap = memoryCache.get2(key);
+                CacheValue bitmap = memoryCache.get(key);
                 boolean useMemCache = true;
                 // With null options the memory cache is used.
                 if (request.getOptions() != null) {
@@ -235,7 +235,7 @@ public class ImageLoaderManager implements ImageLoaderEngine.LoadListener  {
      */
     public String loadSync(ImageRequest request) {
         long start = System.currentTimeMillis();
-        CacheValue bitmap = memoryCache.get2(request.getKey());
+        CacheValue bitmap = memoryCache.get(request.getKey());
         DisplayOptions options = request.getOptions();
         // Null options mean use the cache; otherwise cacheInMemory decides.
         boolean useMemCache = options == null ? true : (options != null && options.cacheInMemory);

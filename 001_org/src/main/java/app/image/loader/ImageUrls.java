@@ -7,8 +7,8 @@ import com.melsabex.assistant.imageloader.core.DisplayOptions;
 import com.melsabex.assistant.imageloader.core.ImageRequest;
 
 import app.cache.ImageLoaderPaths;
-import util.core.common.tools.FileUtils;
-import util.core.common.tools.NumberUtils;
+import lib.base.util.common.FileUtils;
+import app.base.tools.ParseUtils;
 
 public class ImageUrls {
 
@@ -81,8 +81,8 @@ public class ImageUrls {
             String substr = uri.substring(begin + 1, end);
             String[] wh = substr.split(",");
             if(wh != null && wh.length == 2) {
-                ret[0] = NumberUtils.parseInt(wh[0], -1);
-                ret[1] = NumberUtils.parseInt(wh[1], -1);
+                ret[0] = ParseUtils.parseInt(wh[0], -1);
+                ret[1] = ParseUtils.parseInt(wh[1], -1);
             }
         }
         return ret;

@@ -11,7 +11,7 @@ import java.io.InputStream;
 
 import lib.base.util.common.ApiLevel;
 import app.util.log.ErrorLogger;
-import lib.base.util.common.ScreenInfo;
+import kit.base.util.android.ScreenUtils;
 
 /**
  * Two-pass decoding: bounds first, then pixels with a computed sample size, density scaling and
@@ -184,8 +184,8 @@ public class BitmapDecoder {
         // inScaled set, the decoder scales by their ratio.
         options.inSampleSize = computeSampleSizeFromOptions(options, reqWidth, reqHeight, rotation);
         options.inPreferredConfig = config;
-        int screenWidth = ScreenInfo.getInstance(ImageCacheContext.getContext()).width;
-        int screenHeight = ScreenInfo.getInstance(ImageCacheContext.getContext()).height;
+        int screenWidth = ScreenUtils.getInstance(ImageCacheContext.getContext()).screenWidth;
+        int screenHeight = ScreenUtils.getInstance(ImageCacheContext.getContext()).screenHeight;
         int alternativeDensity = ImageCacheContext.getResources().getDisplayMetrics().densityDpi;
 
         options.inScaled = true;

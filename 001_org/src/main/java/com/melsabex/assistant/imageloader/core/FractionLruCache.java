@@ -17,12 +17,12 @@ class FractionLruCache extends LruCache<String,CacheValue> {
     }
 
     @Override
-    protected long sizeOf(String key, CacheValue bitmap) {
+    protected long sizeOf2(String key, CacheValue bitmap) {
         return AbstractBitmapPool.getSizeOf(bitmap);
     }
 
     @Override
-    protected void entryRemoved(boolean evicted, String key, CacheValue oldValue, CacheValue newValue) {
+    protected void onEntryRemoved(boolean evicted, String key, CacheValue oldValue, CacheValue newValue) {
 
         // Reference-counted values are told they left the cache. Other bitmaps go to the reuse
         // pool behind soft references when reuse is supported.

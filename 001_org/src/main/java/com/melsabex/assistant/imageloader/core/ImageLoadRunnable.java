@@ -44,7 +44,7 @@ class ImageLoadRunnable extends PriorityRunnable {
             ErrorLogger.debug("ImageLoader_disco", ">>begin load image=" + request.uri);
             if(!request.cancelled) {
              String key = request.getKey();
-             loadedBitmap = engine.imageCache.get2(key);
+             loadedBitmap = engine.imageCache.get(key);
              if (loadedBitmap != null) {
                  request.bitmap = loadedBitmap;
                  request.cacheKey = loadedBitmap.getKey();

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.ImageView;
 
-import app.task.executor.core.ThreadPoolManager;
+import kit.common.concurrent.pool.ExecutorPools;
 import app.util.log.ErrorLogger;
 
 import java.util.HashMap;
@@ -49,7 +49,7 @@ public class ImageLoaderEngine {
 
     public ImageLoaderEngine(ImageCache imageCache){
         this.imageCache = imageCache;
-        executor = ThreadPoolManager.getInstance().getExecutor("ImageLoader_disco");
+        executor = ExecutorPools.getInstance().getExecutor("ImageLoader_disco");
         viewRequests = new HashMap<ImageView, ImageRequest>();
         loadingByViewHash = new HashMap<Integer, ImageRequest>();
         urlLocks = new WeakHashMap<String, ReentrantLock>();

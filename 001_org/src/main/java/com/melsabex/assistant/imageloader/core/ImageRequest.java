@@ -28,6 +28,8 @@ public class ImageRequest {
 
     public int targetHeight = -1;
 
+    public int rotation = -1;
+
     public ImageView imageView;
 
     ReentrantLock loadLock;

@@ -2,7 +2,7 @@ package com.melsabex.assistant.imageloader.core;
 
 import android.annotation.SuppressLint;
 
-import base.common.android.util.DeviceInfo;
+import kit.base.util.android.ScreenUtils;
 import app.util.log.ErrorLogger;
 import base.common.android.util.ReflectUtil;
 
@@ -110,8 +110,8 @@ public class LruCache<K, V> {
     }
 
     private void computeMaxSize(){
-        computedMaxSize = DeviceInfo.getInstance(ImageCacheContext.getContext()).screenWidth
-                * DeviceInfo.getInstance(ImageCacheContext.getContext()).screenHeight * 4;
+        computedMaxSize = ScreenUtils.getInstance(ImageCacheContext.getContext()).screenWidth
+                * ScreenUtils.getInstance(ImageCacheContext.getContext()).screenHeight * 4;
     }
 
     /**

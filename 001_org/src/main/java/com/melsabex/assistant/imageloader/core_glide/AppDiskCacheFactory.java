@@ -6,7 +6,7 @@ import android.content.Context;
  * The cache location comes from CacheDirectoryFactory, so it normally sits under the app cache
  * dir.
  */
-public class AppDiskCacheFactory extends com.bumptech.glide.load.b.b.d_2 {
+public class AppDiskCacheFactory extends com.bumptech.glide.load.engine.cache.DiskLruCacheFactory {
 
     /**
      * Creates a disk cache factory backed by a {@link CacheDirectoryFactory}

@@ -2,21 +2,21 @@ package com.melsabex.assistant.imageloader.core_glide;
 
 import android.content.Context;
 
-import com.bumptech.glide.load.b.s;
-import com.bumptech.glide.o;
-import com.bumptech.glide.p;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
 
 /**
  * Overrides narrow each chained method to AppRequestBuilder so calls keep this type.
  */
-public class AppRequestBuilder<TranscodeType> extends com.bumptech.glide.m<TranscodeType> implements Cloneable {
+public class AppRequestBuilder<TranscodeType> extends com.bumptech.glide.RequestBuilder<TranscodeType> implements Cloneable {
 
     /**
      * Package-private; instances are created by AppRequestManager.
      */
     AppRequestBuilder(
-            com.bumptech.glide.c_2 glide,
-            o requestManager,
+            com.bumptech.glide.Glide glide,
+            RequestManager requestManager,
             Class<TranscodeType> transcodeClass,
             Context context) {
         super(glide, requestManager, transcodeClass, context);
@@ -24,92 +24,92 @@ public class AppRequestBuilder<TranscodeType> extends com.bumptech.glide.m<Trans
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> a(float sizeMultiplier) {
-        return (AppRequestBuilder<TranscodeType>)  super.a(sizeMultiplier);
+    public AppRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+        return (AppRequestBuilder<TranscodeType>)  super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> a(int resourceId) {
-        return (AppRequestBuilder<TranscodeType>)  super.a(resourceId);
+    public AppRequestBuilder<TranscodeType> placeholder(int resourceId) {
+        return (AppRequestBuilder<TranscodeType>)  super.placeholder(resourceId);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> a(int width, int height) {
-        return (AppRequestBuilder<TranscodeType>)  super.a(width,height);
+    public AppRequestBuilder<TranscodeType> override(int width, int height) {
+        return (AppRequestBuilder<TranscodeType>)  super.override(width,height);
     }
     @Override
-    public AppRequestBuilder<TranscodeType> a(com.bumptech.glide.e.a_2<?> other)
+    public AppRequestBuilder<TranscodeType> apply(com.bumptech.glide.request.BaseRequestOptions<?> other)
     {
-        return  (AppRequestBuilder<TranscodeType>)super.a(other) ;
+        return  (AppRequestBuilder<TranscodeType>)super.apply(other) ;
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> a(com.bumptech.glide.e.g<TranscodeType> requestListener)
+    public AppRequestBuilder<TranscodeType> listener(com.bumptech.glide.request.RequestListener<TranscodeType> requestListener)
     {
         // Returns this rather than the super result, so no cast is needed; the same holds for
         // transition and both model setters.
-        super.a(requestListener) ;
+        super.listener(requestListener) ;
         return this ;
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> a(com.bumptech.glide.i priority)
+    public AppRequestBuilder<TranscodeType> priority(com.bumptech.glide.Priority priority)
     {
-        return (AppRequestBuilder<TranscodeType>) super.a(priority) ;
+        return (AppRequestBuilder<TranscodeType>) super.priority(priority) ;
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> a(s strategy)
+    public AppRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy)
     {
-        return (AppRequestBuilder<TranscodeType>) super.a(strategy) ;
+        return (AppRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy) ;
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> a(com.bumptech.glide.load.g key)
+    public AppRequestBuilder<TranscodeType> signature(com.bumptech.glide.load.Key key)
     {
-        return (AppRequestBuilder<TranscodeType>) super.a(key) ;
+        return (AppRequestBuilder<TranscodeType>) super.signature(key) ;
     }
 
     /**
-     * Delegates to super.a(transitionOptions) under a public name that keeps the AppRequestBuilder
+     * Delegates to super.transition(transitionOptions) under a public name that keeps the AppRequestBuilder
      * type.
      */
-    public AppRequestBuilder<TranscodeType> transition(p<?,? super TranscodeType> transitionOptions)
+    public AppRequestBuilder<TranscodeType> transition(TransitionOptions<?,? super TranscodeType> transitionOptions)
     {
-        super.a(transitionOptions) ;
+        super.transition(transitionOptions) ;
         return  this;
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> a(Class<?> clazz)
+    public AppRequestBuilder<TranscodeType> decode(Class<?> clazz)
     {
-        return (AppRequestBuilder<TranscodeType>) super.a(clazz) ;
+        return (AppRequestBuilder<TranscodeType>) super.decode(clazz) ;
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> a(Object model)
+    public AppRequestBuilder<TranscodeType> load(Object model)
     {
-        super.a(model) ;
+        super.load(model) ;
         return this ;
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> a(String string)
+    public AppRequestBuilder<TranscodeType> load(String string)
     {
-        super.a(string) ;
+        super.load(string) ;
         return this ;
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> a(boolean bool)
+    public AppRequestBuilder<TranscodeType> skipMemoryCache(boolean bool)
     {
-        return (AppRequestBuilder<TranscodeType>) super.a(bool) ;
+        return (AppRequestBuilder<TranscodeType>) super.skipMemoryCache(bool) ;
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> b(boolean bool)
+    public AppRequestBuilder<TranscodeType> onlyRetrieveFromCache(boolean bool)
     {
-        return (AppRequestBuilder<TranscodeType>) super.b(bool) ;
+        return (AppRequestBuilder<TranscodeType>) super.onlyRetrieveFromCache(bool) ;
     }
 
     @Override

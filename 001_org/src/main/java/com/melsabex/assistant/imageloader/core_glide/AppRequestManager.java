@@ -4,54 +4,54 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.o;
+import com.bumptech.glide.RequestManager;
 
 import java.io.File;
 
-public class AppRequestManager extends o {
+public class AppRequestManager extends RequestManager {
 
-    public AppRequestManager(com.bumptech.glide.c_2 glide, com.bumptech.glide.manager.i lifecycle,
-                             com.bumptech.glide.manager.n treeNode, Context context) {
+    public AppRequestManager(com.bumptech.glide.Glide glide, com.bumptech.glide.manager.Lifecycle lifecycle,
+                             com.bumptech.glide.manager.RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
 
     }
 
 
     @Override
-    public <ResourceType> AppRequestBuilder<ResourceType> a(Class<ResourceType> resourceClass) {
+    public <ResourceType> AppRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
         // Every builder made here is an AppRequestBuilder, which the casts in load, b, c and
         // asFile depend on.
-        return new AppRequestBuilder<>(d, this, resourceClass, e);
+        return new AppRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     public AppRequestBuilder<Drawable> load(String string)
     {
-        return (AppRequestBuilder<Drawable>) super.a(string);
+        return (AppRequestBuilder<Drawable>) super.load(string);
     }
 
     // Options are always kept as AppRequestOptions.
     @Override
-    protected void a(com.bumptech.glide.e.h requestOptions) {
+    protected void setRequestOptions(com.bumptech.glide.request.RequestOptions requestOptions) {
         // Other options are copied into a new AppRequestOptions, so later casts of the stored
         // options hold.
         if (requestOptions instanceof AppRequestOptions) {
-            super.a( requestOptions);
+            super.setRequestOptions( requestOptions);
         } else {
-            super.a(new AppRequestOptions().a(requestOptions));
+            super.setRequestOptions(new AppRequestOptions().apply(requestOptions));
         }
     }
 
 
     @Override
-    public AppRequestBuilder<Bitmap> b()
+    public AppRequestBuilder<Bitmap> asBitmap()
     {
-        return  (AppRequestBuilder<Bitmap>) super.b() ;
+        return  (AppRequestBuilder<Bitmap>) super.asBitmap() ;
     }
 
     @Override
-    public AppRequestBuilder<Drawable> c()
+    public AppRequestBuilder<Drawable> asDrawable()
     {
-        return (AppRequestBuilder<Drawable> ) super.c() ;
+        return (AppRequestBuilder<Drawable> ) super.asDrawable() ;
     }
 
 
@@ -60,6 +60,6 @@ public class AppRequestManager extends o {
      */
     public AppRequestBuilder<File> asFile()
     {
-        return  (AppRequestBuilder<File>) super.d() ;
+        return  (AppRequestBuilder<File>) super.asFile() ;
     }
 }

@@ -2,79 +2,79 @@ package com.melsabex.assistant.imageloader.core_glide;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.b.s;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Overrides only narrow the return type so chained calls keep AppRequestOptions; each casts the
  * super result.
  */
-public final class AppRequestOptions extends com.bumptech.glide.e.h implements Cloneable {
+public final class AppRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
 
     @Override
-    public AppRequestOptions a() {
-        return (AppRequestOptions) super.a();
+    public AppRequestOptions lock() {
+        return (AppRequestOptions) super.lock();
     }
 
     @Override
-    public AppRequestOptions a(float sizeMultiplier) {
-        return (AppRequestOptions) super.a(sizeMultiplier);
+    public AppRequestOptions sizeMultiplier(float sizeMultiplier) {
+        return (AppRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public AppRequestOptions a(int resourceId) {
-        return (AppRequestOptions)  super.a(resourceId);
+    public AppRequestOptions placeholder(int resourceId) {
+        return (AppRequestOptions)  super.placeholder(resourceId);
     }
 
     @Override
-    public AppRequestOptions a(int width, int height) {
-        return (AppRequestOptions)  super.a(width,height);
+    public AppRequestOptions override(int width, int height) {
+        return (AppRequestOptions)  super.override(width,height);
     }
     @Override
-    public AppRequestOptions a(com.bumptech.glide.e.a_2<?> other)
+    public AppRequestOptions apply(com.bumptech.glide.request.BaseRequestOptions<?> other)
     {
-        return  (AppRequestOptions)super.a(other) ;
+        return  (AppRequestOptions)super.apply(other) ;
     }
 
     @Override
-    public AppRequestOptions a(com.bumptech.glide.i priority)
+    public AppRequestOptions priority(com.bumptech.glide.Priority priority)
     {
-        return (AppRequestOptions) super.a(priority) ;
+        return (AppRequestOptions) super.priority(priority) ;
     }
 
     @Override
-    public AppRequestOptions a(s strategy)
+    public AppRequestOptions diskCacheStrategy(DiskCacheStrategy strategy)
     {
-        return (AppRequestOptions) super.a(strategy) ;
+        return (AppRequestOptions) super.diskCacheStrategy(strategy) ;
     }
 
     @Override
-    public AppRequestOptions a(com.bumptech.glide.load.g key)
+    public AppRequestOptions signature(com.bumptech.glide.load.Key key)
     {
-        return (AppRequestOptions) super.a(key) ;
+        return (AppRequestOptions) super.signature(key) ;
     }
 
     @Override
-    public AppRequestOptions a(com.bumptech.glide.load.n<Bitmap> transformation)
+    public AppRequestOptions transform(com.bumptech.glide.load.Transformation<Bitmap> transformation)
     {
-        return (AppRequestOptions) super.a(transformation) ;
+        return (AppRequestOptions) super.transform(transformation) ;
     }
 
     @Override
-    public AppRequestOptions a(Class<?> clazz)
+    public AppRequestOptions decode(Class<?> clazz)
     {
-        return (AppRequestOptions) super.a(clazz) ;
+        return (AppRequestOptions) super.decode(clazz) ;
     }
 
     @Override
-    public AppRequestOptions a(boolean bool)
+    public AppRequestOptions skipMemoryCache(boolean bool)
     {
-        return (AppRequestOptions) super.a(bool) ;
+        return (AppRequestOptions) super.skipMemoryCache(bool) ;
     }
 
     @Override
-    public AppRequestOptions b(boolean bool)
+    public AppRequestOptions onlyRetrieveFromCache(boolean bool)
     {
-        return (AppRequestOptions) super.b(bool) ;
+        return (AppRequestOptions) super.onlyRetrieveFromCache(bool) ;
     }
 
     /**
@@ -86,10 +86,10 @@ public final class AppRequestOptions extends com.bumptech.glide.e.h implements C
     }
 
     @Override
-    public AppRequestOptions z() {
+    public AppRequestOptions autoClone() {
         // Returns this instead of the super result, keeping the AppRequestOptions type without a
         // cast.
-        super.z() ;
+        super.autoClone() ;
         return this;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.io.File;
 
-class CacheDirectoryFactory implements com.bumptech.glide.load.b.b.d_2.a_2 {
+class CacheDirectoryFactory implements com.bumptech.glide.load.engine.cache.DiskLruCacheFactory.CacheDirectoryGetter {
 
     final Context context;
     final String directory;
@@ -34,7 +34,7 @@ class CacheDirectoryFactory implements com.bumptech.glide.load.b.b.d_2.a_2 {
     }
 
     @Override
-    public File a() {
+    public File getCacheDirectory() {
         File dir = resolveCacheDir();
         // The resolved folder is never created here; if it is missing, the given path is tried,
         // and dir is returned as is, possibly null or absent, when that fails.

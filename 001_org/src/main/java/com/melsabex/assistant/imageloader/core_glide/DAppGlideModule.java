@@ -16,12 +16,12 @@ import app.util.log.ErrorLogger;
  * Adds a video-frame loader for String models and an OkHttp loader for network images, and sets
  * the log level and disk cache.
  */
-public class DAppGlideModule extends com.bumptech.glide.c.a_2 {
+public class DAppGlideModule extends com.bumptech.glide.module.AppGlideModule {
     @Override
-    public void a(Context context, com.bumptech.glide.c_2 glide, com.bumptech.glide.k registry) {
+    public void registerComponents(Context context, com.bumptech.glide.Glide glide, com.bumptech.glide.Registry registry) {
         // Only strings starting with the video scheme are claimed by this loader, and each becomes
         // a Bitmap of one video frame.
-        registry.b(String.class, Bitmap.class, new VideoFrameModelLoaderFactory());
+        registry.prepend(String.class, Bitmap.class, new VideoFrameModelLoaderFactory());
 
         // Network images are loaded through OkHttp with 30 second timeouts.
         OkHttpClient.Builder builder = new OkHttpClient.Builder() ;
@@ -29,17 +29,17 @@ public class DAppGlideModule extends com.bumptech.glide.c.a_2 {
         builder.writeTimeout(30, TimeUnit.SECONDS);
         builder.readTimeout(30, TimeUnit.SECONDS);
 
-        registry.c(com.bumptech.glide.load.c.l.class, InputStream.class,
-                new com.bumptech.glide.integration.okhttp3.c_2.a_2(builder.build()));
+        registry.replace(com.bumptech.glide.load.model.GlideUrl.class, InputStream.class,
+                new com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory(builder.build()));
 
     }
 
     @Override
-    public void a(Context context, com.bumptech.glide.e_2 builder) {
-        // Verbose logging only while ErrorLogger.debug is set; otherwise ERROR level.
-        builder.a(ErrorLogger.debug ? Log.DEBUG : Log.ERROR);
-        // The cache folder takes the name of imageCacheDir and is capped at 250 MB.
-        builder.a(new AppDiskCacheFactory(context, ImageLoaderPaths.imageCacheDir));
+    public void applyOptions(Context context, com.bumptech.glide.GlideBuilder builder) {
+        // Verbose logging only while ErrorLogger.debugEnabled is set; otherwise ERROR level.
+        builder.setLogLevel(ErrorLogger.debugEnabled ? Log.DEBUG : Log.ERROR);
+        // The cache folder takes the name of baseDir and is capped at 250 MB.
+        builder.setDiskCache(new AppDiskCacheFactory(context, ImageLoaderPaths.baseDir));
     }
 
 }

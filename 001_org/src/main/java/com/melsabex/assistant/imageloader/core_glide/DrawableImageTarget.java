@@ -8,8 +8,8 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.b.H;
-import com.bumptech.glide.load.d.a.v;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import java.util.concurrent.locks.Lock;
 
@@ -23,13 +23,13 @@ public class DrawableImageTarget extends ScaleTypeImageTarget<Drawable> {
      * When set, placeholders are drawn to a bitmap and transformed once the view size is known;
      * when null they are shown unchanged.
      */
-    com.bumptech.glide.load.n<Bitmap> transformation;
+    com.bumptech.glide.load.Transformation<Bitmap> transformation;
 
 
     // Used for bitmaps owned by a drawable, so they never go back to a real pool.
-    private static final com.bumptech.glide.load.b.a.e_2 emptyPool = new NoOpBitmapPool();
+    private static final com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool emptyPool = new NoOpBitmapPool();
 
-    static H<Bitmap> drawableToResource(com.bumptech.glide.load.b.a.e_2 pool,Drawable drawable,int width,int height)
+    static Resource<Bitmap> drawableToResource(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool,Drawable drawable,int width,int height)
     {
         // Works on the drawable's current state, e.g. the active item of a state list.
         drawable = drawable.getCurrent() ;
@@ -50,10 +50,10 @@ public class DrawableImageTarget extends ScaleTypeImageTarget<Drawable> {
             isDrawblaeBitmap = false;
         }
         // Animatable drawables reach here with a null bitmap.
-        return com.bumptech.glide.load.d.a.e_2.a(bmp,isDrawblaeBitmap?emptyPool:pool) ;
+        return com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain(bmp,isDrawblaeBitmap?emptyPool:pool) ;
     }
 
-    private static Bitmap drawableToBitmap(com.bumptech.glide.load.b.a.e_2 pool,Drawable drawable
+    private static Bitmap drawableToBitmap(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool,Drawable drawable
             ,int width,int height)
     {
 
@@ -70,9 +70,9 @@ public class DrawableImageTarget extends ScaleTypeImageTarget<Drawable> {
 
                 // The whole draw runs while this lock is held, and the finally block releases it
                 // even if drawing throws.
-                Lock lock = v.a();
+                Lock lock = TransformationUtils.getBitmapDrawableLock();
                 lock .lock();
-                Bitmap bitmap = pool.a(width,height, Bitmap.Config.ARGB_8888);
+                Bitmap bitmap = pool.get(width,height, Bitmap.Config.ARGB_8888);
                 try
                 {
                     Canvas canvas = new Canvas(bitmap);
@@ -102,23 +102,23 @@ public class DrawableImageTarget extends ScaleTypeImageTarget<Drawable> {
         }
     }
 
-    private void setDrawable(Drawable drawable) {
+    private void showDrawable(Drawable drawable) {
 
         // A null drawable clears the view directly.
         if (drawable != null && transformation!=null) {
 
             // Wait for the view size before applying the transformation.
-            b(new DrawableSizeCallback(DrawableImageTarget.this,drawable)) ;
+            getSize(new DrawableSizeCallback(DrawableImageTarget.this,drawable)) ;
 
         }else {
-            ((ImageView) c).setImageDrawable(drawable);
+            ((ImageView) view).setImageDrawable(drawable);
         }
     }
 
     @Override
-    public void a(Drawable placeholderDrawable) {
+    public void setResource(Drawable placeholderDrawable) {
 
-        setDrawable(placeholderDrawable);
+        showDrawable(placeholderDrawable);
     }
 
 }

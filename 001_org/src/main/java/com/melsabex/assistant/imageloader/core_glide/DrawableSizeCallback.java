@@ -5,13 +5,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.b.H;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Runs once the target size is known and shows the drawable, transformed when a bitmap can be
  * made.
  */
-class DrawableSizeCallback implements com.bumptech.glide.e.a.e_2 {
+class DrawableSizeCallback implements com.bumptech.glide.request.target.SizeReadyCallback {
     final DrawableImageTarget target;
     final Drawable drawable;
 
@@ -21,32 +21,32 @@ class DrawableSizeCallback implements com.bumptech.glide.e.a.e_2 {
         this.drawable = drawable;
     }
     @Override
-    public void a(int width, int height) {
+    public void onSizeReady(int width, int height) {
 
-        com.bumptech.glide.c_2 glide = com.bumptech.glide.c_2.a(target.b().getContext());
+        com.bumptech.glide.Glide glide = com.bumptech.glide.Glide.get(target.getView().getContext());
 
-        com.bumptech.glide.load.b.H<Bitmap> resource = DrawableImageTarget.drawableToResource(glide.c(),drawable,width,height) ;
+        com.bumptech.glide.load.engine.Resource<Bitmap> resource = DrawableImageTarget.drawableToResource(glide.getBitmapPool(),drawable,width,height) ;
 
         // Null for animatable drawables and for ones with no usable size; these are shown
         // unchanged.
         if(resource == null)
         {
-            ((ImageView) target.c).setImageDrawable(drawable);
+            ((ImageView) target.getView()).setImageDrawable(drawable);
         }else
         {
-            H<Bitmap> transformed =
-                    target.transformation.a(target.b().getContext(), resource, width, height);
+            Resource<Bitmap> transformed =
+                    target.transformation.transform(target.getView().getContext(), resource, width, height);
 
             // A different resource means the transformation made a new bitmap, which replaces the
             // drawable.
             if (!transformed.equals(resource)) {
-                ((ImageView) target.c).setImageDrawable(new BitmapDrawable((Bitmap) transformed.get()));
+                ((ImageView) target.getView()).setImageDrawable(new BitmapDrawable((Bitmap) transformed.get()));
             }else
             {
                 // Nothing was transformed: release the bitmap and show the original drawable.
-                transformed.a();
+                transformed.recycle();
 
-                ((ImageView) target.c).setImageDrawable(drawable);
+                ((ImageView) target.getView()).setImageDrawable(drawable);
 
             }
         }

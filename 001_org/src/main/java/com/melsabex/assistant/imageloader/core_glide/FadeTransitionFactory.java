@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 
-public class FadeTransitionFactory implements com.bumptech.glide.e.b.c_2<Drawable> {
+public class FadeTransitionFactory implements com.bumptech.glide.request.transition.TransitionFactory<Drawable> {
 
         private long duration ;
         /**
@@ -17,7 +17,7 @@ public class FadeTransitionFactory implements com.bumptech.glide.e.b.c_2<Drawabl
             this.duration = duration;
         }
 
-        private com.bumptech.glide.e.b.b_2<Drawable> createTransition(long duration) {
+        private com.bumptech.glide.request.transition.Transition<Drawable> createTransition(long duration) {
             if (animationTransition == null) {
                 animationTransition = new FadeTransition(duration);
             }
@@ -26,15 +26,15 @@ public class FadeTransitionFactory implements com.bumptech.glide.e.b.c_2<Drawabl
 
         // Images from the memory cache are shown without fading.
         @Override
-        public com.bumptech.glide.e.b.b_2<Drawable> a(com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
-            if (dataSource == com.bumptech.glide.load.a_2.MEMORY_CACHE) {
-                return com.bumptech.glide.e.b.a_2.a();
+        public com.bumptech.glide.request.transition.Transition<Drawable> build(com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+            if (dataSource == com.bumptech.glide.load.DataSource.MEMORY_CACHE) {
+                return com.bumptech.glide.request.transition.NoTransition.get();
             } else {
                 return createTransition(duration);
             }
         }
 
-        static class FadeTransition implements com.bumptech.glide.e.b.b_2<Drawable> {
+        static class FadeTransition implements com.bumptech.glide.request.transition.Transition<Drawable> {
 
             AlphaAnimation animation;
 
@@ -46,11 +46,11 @@ public class FadeTransitionFactory implements com.bumptech.glide.e.b.c_2<Drawabl
             }
 
             @Override
-            public boolean a(Drawable current, com.bumptech.glide.e.b.b_2.a_2 adapter) {
-                View view = adapter.b() ;
+            public boolean transition(Drawable current, com.bumptech.glide.request.transition.Transition.ViewAdapter adapter) {
+                View view = adapter.getView() ;
                 // The new drawable is set before the animation starts, so it is the new image that
                 // fades in.
-                adapter.d(current);
+                adapter.setDrawable(current);
 
 
                 if(view !=null) {

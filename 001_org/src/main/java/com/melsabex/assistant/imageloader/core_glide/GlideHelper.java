@@ -13,21 +13,21 @@ public final class GlideHelper {
 
     public static AppRequestManager with(Activity activity)
     {
-        return (AppRequestManager) com.bumptech.glide.c_2.a(activity) ;
+        return (AppRequestManager) com.bumptech.glide.Glide.with(activity) ;
     }
 
     public static AppRequestManager with(Context context)
     {
-        return (AppRequestManager) com.bumptech.glide.c_2.b(context) ;
+        return (AppRequestManager) com.bumptech.glide.Glide.with(context) ;
     }
 
     public static AppRequestManager with(Fragment fragment)
     {
-        return (AppRequestManager) com.bumptech.glide.c_2.a(fragment) ;
+        return (AppRequestManager) com.bumptech.glide.Glide.with(fragment) ;
     }
 
     public static AppRequestManager with(FragmentActivity activity)
     {
-        return (AppRequestManager) com.bumptech.glide.c_2.a(activity) ;
+        return (AppRequestManager) com.bumptech.glide.Glide.with(activity) ;
     }
 }

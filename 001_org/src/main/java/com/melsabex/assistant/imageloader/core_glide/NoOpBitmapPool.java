@@ -5,13 +5,13 @@ import android.graphics.Bitmap;
 /**
  * Bitmap pool that discards the bitmaps handed back to it.
  */
-final class NoOpBitmapPool extends com.bumptech.glide.load.b.a.f {
+final class NoOpBitmapPool extends com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter {
 
     /**
      * Intentionally empty: a bitmap handed here is neither kept for reuse nor recycled.
      */
     @Override
-    public void a(Bitmap bitmap) {
+    public void put(Bitmap bitmap) {
 
     }
 }

@@ -3,7 +3,7 @@ package com.melsabex.assistant.imageloader.core_glide;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-public abstract class ScaleTypeImageTarget<Z> extends com.bumptech.glide.e.a.c_2<Z> {
+public abstract class ScaleTypeImageTarget<Z> extends com.bumptech.glide.request.target.ImageViewTarget<Z> {
 
     /**
      * Shown while a placeholder or error drawable is displayed; null leaves the view's scale type
@@ -24,44 +24,44 @@ public abstract class ScaleTypeImageTarget<Z> extends com.bumptech.glide.e.a.c_2
      * Scale type used while a drawable other than the loaded resource is shown;
      * the view's original scale type is restored once the resource is ready.
      */
-    public ScaleTypeImageTarget setScaleType2(ImageView.ScaleType scaleType) {
+    public ScaleTypeImageTarget setScaleType(ImageView.ScaleType scaleType) {
         this.scaleType = scaleType;
         return this;
     }
 
     @Override
-    public void a(Drawable placeholder) {
+    public void onLoadStarted(Drawable placeholder) {
         if(scaleType!=null) {
             if (originalScaleType == null) {
-                originalScaleType = ((ImageView) this.c).getScaleType();
+                originalScaleType = ((ImageView) this.view).getScaleType();
             }
-            ((ImageView) this.c).setScaleType(scaleType);
+            ((ImageView) this.view).setScaleType(scaleType);
         }
-        super.a(placeholder);
+        super.onLoadStarted(placeholder);
     }
 
     @Override
-    public void a(Z resource, com.bumptech.glide.e.b.b_2<? super Z> transition) {
+    public void onResourceReady(Z resource, com.bumptech.glide.request.transition.Transition<? super Z> transition) {
 
         // Null when no placeholder or error scale type was ever applied, so the view keeps
         // whatever it has.
         if (originalScaleType != null) {
-            ((ImageView) this.c).setScaleType(originalScaleType);
+            ((ImageView) this.view).setScaleType(originalScaleType);
         }
-        super.a(resource,transition);
+        super.onResourceReady(resource,transition);
     }
 
     @Override
-    public void b(Drawable errorDrawable) {
+    public void onLoadFailed(Drawable errorDrawable) {
 
         if(scaleType!=null) {
             if (originalScaleType == null) {
-                originalScaleType = ((ImageView) this.c).getScaleType();
+                originalScaleType = ((ImageView) this.view).getScaleType();
             }
-            ((ImageView) this.c).setScaleType(scaleType);
+            ((ImageView) this.view).setScaleType(scaleType);
         }
 
-        super.b(errorDrawable);
+        super.onLoadFailed(errorDrawable);
     }
 
 }

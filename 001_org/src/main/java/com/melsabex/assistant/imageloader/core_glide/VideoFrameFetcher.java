@@ -3,7 +3,7 @@ package com.melsabex.assistant.imageloader.core_glide;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 
-public class VideoFrameFetcher implements com.bumptech.glide.load.a.d_2<Bitmap> {
+public class VideoFrameFetcher implements com.bumptech.glide.load.data.DataFetcher<Bitmap> {
 
     private String path;
 
@@ -13,17 +13,17 @@ public class VideoFrameFetcher implements com.bumptech.glide.load.a.d_2<Bitmap> 
     }
 
     @Override
-    public Class<Bitmap> a() {
+    public Class<Bitmap> getDataClass() {
         return Bitmap.class;
     }
 
     @Override
-    public void a(com.bumptech.glide.i priority, com.bumptech.glide.load.a.d_2.a_2<? super Bitmap> callback) {
+    public void loadData(com.bumptech.glide.Priority priority, com.bumptech.glide.load.data.DataFetcher.DataCallback<? super Bitmap> callback) {
         try {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             // path is a local path with the video scheme prefix already removed.
             retriever.setDataSource(path);
-            callback.a(retriever.getFrameAtTime());
+            callback.onDataReady(retriever.getFrameAtTime());
             retriever.release();
         } catch (Throwable throwable) {
             // Any failure, checked or not, reaches the caller as a thrown exception instead of a
@@ -33,7 +33,7 @@ public class VideoFrameFetcher implements com.bumptech.glide.load.a.d_2<Bitmap> 
     }
 
     @Override
-    public void b() {
+    public void cleanup() {
 
     }
 
@@ -43,9 +43,9 @@ public class VideoFrameFetcher implements com.bumptech.glide.load.a.d_2<Bitmap> 
     }
 
     @Override
-    public com.bumptech.glide.load.a_2 c() {
+    public com.bumptech.glide.load.DataSource getDataSource() {
         // Frames come from local files, so the data source is LOCAL.
-        return com.bumptech.glide.load.a_2.LOCAL ;
+        return com.bumptech.glide.load.DataSource.LOCAL ;
     }
 
     // Rethrows any exception, checked ones included, without declaring it.

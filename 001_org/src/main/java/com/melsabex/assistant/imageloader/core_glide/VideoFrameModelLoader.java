@@ -3,9 +3,9 @@ package com.melsabex.assistant.imageloader.core_glide;
 import android.graphics.Bitmap;
 
 import app.cache.ImageLoaderPaths;
-import com.bumptech.glide.load.c.u;
+import com.bumptech.glide.load.model.ModelLoader;
 
-public class VideoFrameModelLoader implements u<String, Bitmap> {
+public class VideoFrameModelLoader implements ModelLoader<String, Bitmap> {
 
     private String stripPrefix(String model) {
         // Drops the scheme prefix, e.g. videoScheme + "/sdcard/a.mp4" leaves "/sdcard/a.mp4".
@@ -13,12 +13,12 @@ public class VideoFrameModelLoader implements u<String, Bitmap> {
     }
 
     @Override
-    public u.a_2<Bitmap> a(String model, int width, int height, com.bumptech.glide.load.j options) {
-        return new u.a_2<>(new com.bumptech.glide.f.b_2(model), new VideoFrameFetcher(stripPrefix(model)));
+    public ModelLoader.LoadData<Bitmap> buildLoadData(String model, int width, int height, com.bumptech.glide.load.Options options) {
+        return new ModelLoader.LoadData<>(new com.bumptech.glide.signature.ObjectKey(model), new VideoFrameFetcher(stripPrefix(model)));
     }
 
     @Override
-    public boolean a(String model) {
+    public boolean handles(String model) {
         // Only strings starting with the video scheme are handled here.
         return model.startsWith(ImageLoaderPaths.UriScheme.videoScheme);
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.AsyncTask;
 
 import com.melsabex.assistant.imageloader.core_glide.AppRequestManager;
-import com.melsabex.assistant.mvcs.common.ActivityStackManager;
+import com.melsabex.assistant.mvcs.common.ActivityStack;
 
 import app.util.log.ErrorLogger;
 
@@ -32,10 +32,10 @@ class ImageDownloadTask extends AsyncTask<Object,Void,File>
     {
         // Only FunnyBaseActivity screens have a loading view; other screens are left untouched.
         final Class kls = FunnyBaseActivity.class;
-        Activity activity = ActivityStackManager.getInstance().getCurrentActivity();
+        Activity activity = ActivityStack.getInstance().getTopActivity();
         if(kls.isInstance(activity))
         {
-            ((FunnyBaseActivity)activity).hideLoading();
+            ((FunnyBaseActivity)activity).dismissDialog();
         }
 
         // file is null when the download was interrupted or failed.
@@ -53,7 +53,7 @@ class ImageDownloadTask extends AsyncTask<Object,Void,File>
         try
         {
             // Blocks this worker thread until the download finishes.
-            return (File)rm.downloadOnly().a(url).A().get();
+            return (File)rm.downloadOnly().load(url).submit().get();
         } catch(InterruptedException e)
         {
             ErrorLogger.log(e);
@@ -68,10 +68,10 @@ class ImageDownloadTask extends AsyncTask<Object,Void,File>
     protected void onPreExecute()
     {
         final Class kls = FunnyBaseActivity.class;
-        Activity activity = ActivityStackManager.getInstance().getCurrentActivity();
+        Activity activity = ActivityStack.getInstance().getTopActivity();
         if(kls.isInstance(activity))
         {
-            ((FunnyBaseActivity)activity).showLoading("正在下载图片...", false, null);
+            ((FunnyBaseActivity)activity).showMessageDialog("正在下载图片...", false, null);
         }
     }
 }

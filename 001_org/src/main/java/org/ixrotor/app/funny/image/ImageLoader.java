@@ -9,13 +9,13 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import base.android.util.common.FileNameHelper;
+import lib.base.util.common.FileUtils;
 
 import app.image.loader.ImageLoaderManager;
 import app.cache.ImageLoaderPaths;
-import lib.task.executor.pool.ExecutorPool;
+import kit.common.concurrent.pool.ExecutorPools;
 
-import com.bumptech.glide.load.d.c.c_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.melsabex.assistant.imageloader.core.DisplayOptions;
 import com.melsabex.assistant.imageloader.core.ImageCacheContext;
 import com.melsabex.assistant.imageloader.core.ImageRequest;
@@ -104,7 +104,7 @@ public class ImageLoader
             }
             // The local cache path is derived from the URL, so the same URL always maps to the
             // same file.
-            imageRequest.localPath = FileNameHelper.toLocalPath(imageUrl);
+            imageRequest.localPath = FileUtils.getLocalPath(imageUrl);
             DisplayOptions options = new DisplayOptions();
             options.cacheInMemory = true;
             imageRequest.setOptions(options);
@@ -139,7 +139,7 @@ public class ImageLoader
         if(rm != null)
         {
             // Argument order must match ImageDownloadTask.doInBackground: manager first, then URL.
-            new ImageDownloadTask(this,fileCallback).executeOnExecutor(ExecutorPool.getInstance().getExecutor("cache"), rm,imageUrl);
+            new ImageDownloadTask(this,fileCallback).executeOnExecutor(ExecutorPools.getInstance().getExecutor("cache"), rm,imageUrl);
             return "WAIT";
         }
 
@@ -184,13 +184,13 @@ public class ImageLoader
             {
                 // Uses the same resource id as the default options in init and fades in over 500
                 // ms.
-                com.bumptech.glide.m request = rm.load(imageUrl)
-                        .a(2131558401)
-                        .a_6(c_2.b(new FadeTransitionFactory(500L)));
+                com.bumptech.glide.RequestBuilder request = rm.load(imageUrl)
+                        .placeholder(2131558401)
+                        .transition(DrawableTransitionOptions.with(new FadeTransitionFactory(500L)));
                 ScaleTypeImageTarget target = new DrawableImageTarget(imageView);
                 // CENTER keeps this path consistent with options.scaleType in init.
                 target.setScaleType(ImageView.ScaleType.CENTER);
-                request.a(target);
+                request.into(target);
             }
         }
     }

@@ -13,7 +13,7 @@ import java.io.IOException;
 import pl.droidsonroids.gif.GifDrawable;
 
 /**
- * A GIF keyed by its source, which counts cache and display references. k() runs once both counts
+ * A GIF keyed by its source, which counts cache and display references. recycle() runs once both counts
  * are at or below zero after it has been shown at least once.
  */
 public class CachedGifDrawable extends GifDrawable implements ReferenceCountListener, CacheValue {
@@ -36,7 +36,7 @@ public class CachedGifDrawable extends GifDrawable implements ReferenceCountList
             ErrorLogger.debug("mCacheRefCount=" + this.cacheRefCount + " mDisplayRefCount=" + this.displayRefCount + " has recycled");
             ErrorLogger.info("No longer being used or cached so recycling. " + toString());
             try {
-                k();
+                recycle();
             } catch (Exception e) {
                 ErrorLogger.error(e);
             }
@@ -74,6 +74,11 @@ public class CachedGifDrawable extends GifDrawable implements ReferenceCountList
             }
         }
         recycleIfUnused();
+    }
+
+    @Override
+    public long getSize() {
+        return getAllocationByteCount();
     }
 
     @Override

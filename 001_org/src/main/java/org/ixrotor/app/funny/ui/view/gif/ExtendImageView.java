@@ -185,13 +185,13 @@ public class ExtendImageView extends GifImageView {
         Drawable oldDrawable = getDrawable();
         boolean setImageFromCache = false;
         // A CacheValue with a non-empty key is replaced by a CachedGifDrawable for that key. The
-        // cached one is reused unless j() returns true.
+        // cached one is reused unless it has been recycled.
         if (drawable instanceof CacheValue) {
             CacheValue cacheValue = (CacheValue) drawable;
             if (!TextUtils.isEmpty(cacheValue.getKey())) {
                 // Any other type stored under the key throws ClassCastException here.
                 GifDrawable cacheDrawable = (CachedGifDrawable) ImageCacheHolder.getImageCache().get(cacheValue.getKey());
-                if (cacheDrawable == null || cacheDrawable.j()) {
+                if (cacheDrawable == null || cacheDrawable.isRecycled()) {
                     try {
                         CachedGifDrawable gifCacheDrawable = new CachedGifDrawable(cacheValue.getKey());
                         super.setImageDrawable(gifCacheDrawable);
