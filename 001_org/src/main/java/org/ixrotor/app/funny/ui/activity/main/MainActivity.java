@@ -63,7 +63,7 @@ public class MainActivity extends FunnyBaseActivity implements NavigationView.On
      * MainPageChangeListener reads pages from this by position. It stays null until setupViews
      * runs.
      */
-    com.ogaclejapan.smarttablayout.a.a.b_2 pagerAdapter;
+    com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter pagerAdapter;
 
     private FloatingActionButton floatingButton;
 
@@ -94,7 +94,7 @@ public class MainActivity extends FunnyBaseActivity implements NavigationView.On
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.setDrawerListener(drawerToggle);
-        drawerToggle.b();
+        drawerToggle.syncState();
 
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -103,28 +103,28 @@ public class MainActivity extends FunnyBaseActivity implements NavigationView.On
         // Only the first tab gets the "init" flag in its arguments.
         Bundle fragmentBundle = new Bundle();
         fragmentBundle.putBoolean("init", true);
-        com.ogaclejapan.smarttablayout.a.a.c_2 pages = new com.ogaclejapan.smarttablayout.a.a.c_2(this);
-        pages.add(com.ogaclejapan.smarttablayout.a.a.a_2.a("搞笑段子",
+        com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems pages = new com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems(this);
+        pages.add(com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem.of("搞笑段子",
                 FunnyType1List.class, fragmentBundle));
 
         // These two tabs exist only when the online config allows them. When they are hidden,
         // every later tab moves two positions down, so no code may assume fixed tab indexes.
         if (OnlineConfig.isMmShown()) {
-            pages.add(com.ogaclejapan.smarttablayout.a.a.a_2.a("搞笑图片",
+            pages.add(com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem.of("搞笑图片",
                     FunnyType2List.class));
-            pages.add(com.ogaclejapan.smarttablayout.a.a.a_2.a("高清美女",
+            pages.add(com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem.of("高清美女",
                     FunnyType3List.class));
         }
 
-        pages.add(com.ogaclejapan.smarttablayout.a.a.a_2.a("脑筋急转弯",
+        pages.add(com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem.of("脑筋急转弯",
                 FunnyType6List.class));
-        pages.add(com.ogaclejapan.smarttablayout.a.a.a_2.a("时尚物语",
+        pages.add(com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem.of("时尚物语",
                 FunnyType5List.class));
-        pages.add(com.ogaclejapan.smarttablayout.a.a.a_2.a("节日短信",
+        pages.add(com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem.of("节日短信",
                 FunnyType7List.class));
 
-        pagerAdapter = new com.ogaclejapan.smarttablayout.a.a.b_2(getSupportFragmentManager(), pages);
-        viewPager.a(new MainPageChangeListener(this));
+        pagerAdapter = new com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter(getSupportFragmentManager(), pages);
+        viewPager.addOnPageChangeListener(new MainPageChangeListener(this));
         // Keeps up to three pages on each side of the current one alive. With six tabs, selecting
         // the first keeps tabs 0 to 3 loaded.
         viewPager.setOffscreenPageLimit(3);
@@ -215,7 +215,7 @@ public class MainActivity extends FunnyBaseActivity implements NavigationView.On
                 View view = task.extra != null && task.extra instanceof View ? (View) task.extra
                         : null;
                 if (view != null) {
-                    viewPager.setItemView(task.getIndex(), view);
+                    viewPager.addPageView(task.getIndex(), view);
                 }
             } else if (302 == task.getType()) {
                 Object extra = task.extra;
@@ -275,8 +275,8 @@ public class MainActivity extends FunnyBaseActivity implements NavigationView.On
         if (previewImage.getVisibility() == View.VISIBLE) {// 预览关闭
             previewImage.hide();
         } else {
-            if (drawerLayout.f(GravityCompat.START)) {
-                drawerLayout.a(GravityCompat.START);
+            if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                drawerLayout.closeDrawer(GravityCompat.START);
             } else {
                 showExitDialog();
             }
@@ -293,7 +293,7 @@ public class MainActivity extends FunnyBaseActivity implements NavigationView.On
         } else if (R.id.fab == id) {
             // The floating button scrolls the current tab to the top. A null page, or one that is
             // not a FunnyListFragment, is ignored.
-            Fragment cFrag = pagerAdapter.e(viewPager
+            Fragment cFrag = pagerAdapter.getPage(viewPager
                     .getCurrentItem());
             if (cFrag != null && cFrag instanceof FunnyListFragment) {
                 ((FunnyListFragment) cFrag).scrollToTop();
@@ -347,7 +347,7 @@ public class MainActivity extends FunnyBaseActivity implements NavigationView.On
         if (id == R.id.nav_update_app) {
             Beta.checkUpgrade(true, false);
         } else {
-            drawerLayout.a(GravityCompat.START);
+            drawerLayout.closeDrawer(GravityCompat.START);
             drawerLayout.postDelayed(new NavigationItemRunnable(this, id), 250L);
         }
         return true;

@@ -29,7 +29,7 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
      */
     @Override
     public void onPageSelected(int arg0) {
-        Fragment fragment = activity.pagerAdapter.e(arg0);
+        Fragment fragment = activity.pagerAdapter.getPage(arg0);
         if (fragment != null && fragment instanceof BaseFragment) {
             BaseFragment baseFragment = (BaseFragment) fragment;
             baseFragment.lazyLoad();

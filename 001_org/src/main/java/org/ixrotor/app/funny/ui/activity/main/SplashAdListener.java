@@ -22,4 +22,12 @@ class SplashAdListener implements SplashADListener {
     public void onNoAD(AdError arg0) {
         activity.openMainDelayed();
     }
+
+    /**
+     * A shown ad hands over to the main screen when it closes.
+     */
+    @Override
+    public void onADDismissed() {
+        new MainLaunchRunnable(activity).run();
+    }
 }
