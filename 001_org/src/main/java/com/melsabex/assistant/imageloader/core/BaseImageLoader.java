@@ -145,7 +145,11 @@ public abstract class BaseImageLoader {
         } catch (OutOfMemoryError outOfMemoryError) {
             throw outOfMemoryError;
         } finally {
-            mediaMetadataRetriever.release();
+            try {
+                mediaMetadataRetriever.release();
+            } catch (IOException e) {
+                ErrorLogger.logException(e);
+            }
         }
 
         // The frame is scaled only when at least one bound is positive, and a missing bound is

@@ -162,10 +162,10 @@ public class NetworkImageLoader extends BaseImageLoader {
                         //网络图片，下载保存
                         //下载缓存
                         File dir = new File(defaultKey);
-                        dir.mkdirs();
                         if (dir.length() > 100L * 1024L * 1024L || isSmallFile(defaultKey)) {
                             deleteCacheEntry(defaultKey);
                         }
+                        dir.mkdirs();
                         bitmap = downloadImage(imageRequest, cacheFile);
                         if (bitmap != null) {
                             imageRequest.localPath = localPath;
