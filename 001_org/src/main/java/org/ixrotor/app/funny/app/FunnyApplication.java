@@ -6,7 +6,14 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
+import java.io.File;
+
+import okhttp3.Cache;
+
 import org.ixrotor.app.funny.config.StoragePaths;
+import org.ixrotor.universal.kit.http.CacheOfflineInterceptor;
+import org.ixrotor.universal.kit.http.CacheOnlineInterceptor;
+import org.ixrotor.universal.kit.http.EasyHttp;
 import org.ixrotor.app.funny.support.ToastUtil;
 
 import app.util.log.ErrorLogger;
@@ -27,6 +34,8 @@ public class FunnyApplication extends Application {
         super.onCreate();
         instance = this;
         StoragePaths.init(this);
+        EasyHttp.getInstance().getHttpBuilder().cache(new Cache(new File(StoragePaths.cacheDir, "http"), 10 * 1024 * 1024))
+                .addInterceptor(new CacheOfflineInterceptor(this)).addNetworkInterceptor(new CacheOnlineInterceptor());
     }
 
     public int getVersionCode() {

@@ -4,8 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import e.a.b.a.b_2;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -493,7 +491,7 @@ public class EasyHttp {
     /**
      * 发起网络请求，返回 EasyResponse 对象
      * 如果是异步的，则返回 EasyResponse 对象{@link EasyResponse#getCall} 不为空
-     * 如果是同步的，则返回 EasyResponse 对象{@link EasyResponse#getResponse()} 不为空
+     * 如果是同步的，则返回 EasyResponse 对象{@link EasyResponse#getRealResponse()} 不为空
      * @param request 网络请求的封装对象
      * @return 网络请求结果封装对象 {@link EasyResponse}
      */
@@ -640,9 +638,9 @@ public class EasyHttp {
 
     void sendDownloadCancel(final EasyRequest request) {
         if (request.getDownloadCallBack() != null) {
-            // Posts to the main thread only when isHandleToUi is set and b_2.a() is false;
-            // otherwise calls on the current thread.
-            if (request.isHandleToUi && !b_2.a()) {
+            // Posts to the main thread only when isHandleToUi is set and this is not the main
+            // thread; otherwise calls on the current thread.
+            if (request.isHandleToUi && Looper.myLooper() != Looper.getMainLooper()) {
                 Message message = Message.obtain();
                 message.what = EventHandler.EVENT_DOWNLOAD_ON_CANCEL;
                 message.obj = new Object[]{request.getDownloadCallBack(), request.getTag()};
@@ -654,7 +652,7 @@ public class EasyHttp {
     }
     void sendDownloadCompleted(final EasyRequest request) {
         if (request.getDownloadCallBack() != null) {
-            if (request.isHandleToUi && !b_2.a()) {
+            if (request.isHandleToUi && Looper.myLooper() != Looper.getMainLooper()) {
                 Message message = Message.obtain();
                 message.what = EventHandler.EVENT_DOWNLOAD_ON_COMPLETE;
                 message.obj = new Object[]{request.getDownloadCallBack(), request.getTag()};
@@ -667,7 +665,7 @@ public class EasyHttp {
 
     void sendDownloadFailed(final EasyRequest request, final String message, final int errorCode) {
         if (request.getDownloadCallBack() != null) {
-            if (request.isHandleToUi && !b_2.a()) {
+            if (request.isHandleToUi && Looper.myLooper() != Looper.getMainLooper()) {
                 Message msg = Message.obtain();
                 msg.what = EventHandler.EVENT_DOWNLOAD_ON_FAILED;
                 // The order must match the FAILED branch: callback, message, code, tag.
@@ -681,7 +679,7 @@ public class EasyHttp {
 
     void sendDownloadStart(final EasyRequest request) {
         if (request.getDownloadCallBack() != null) {
-            if (request.isHandleToUi && !b_2.a()) {
+            if (request.isHandleToUi && Looper.myLooper() != Looper.getMainLooper()) {
                 Message message = Message.obtain();
                 message.what = EventHandler.EVENT_DOWNLOAD_ON_START;
                 message.obj = new Object[]{request.getDownloadCallBack(), request.getTag()};
@@ -694,7 +692,7 @@ public class EasyHttp {
 
     void sendDownloadUpdate(final EasyRequest request, final long contentLength, final long readLength) {
         if (request.getDownloadCallBack() != null) {
-            if (request.isHandleToUi && !b_2.a()) {
+            if (request.isHandleToUi && Looper.myLooper() != Looper.getMainLooper()) {
                 Message message = Message.obtain();
                 message.what = EventHandler.EVENT_DOWNLOAD_ON_UPDATE;
                 // The order must match the UPDATE branch: callback, contentLength, readLength,

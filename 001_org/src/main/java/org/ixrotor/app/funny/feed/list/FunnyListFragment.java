@@ -14,7 +14,7 @@ import com.melsabex.assistant.mvcs.aidl.Task;
 import adapter.item.FooterItem;
 import adapter.item.Item;
 
-import common.lib.base.util.CommonUtils;
+import lib.android.util.common.CommonUtils;
 import app.util.log.ErrorLogger;
 
 import java.util.ArrayList;

@@ -1,5 +1,7 @@
 package org.ixrotor.universal.kit.dynamicloader.funny.imlp;
 
+import android.net.Uri;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
@@ -96,7 +98,7 @@ public class FunnyDataServerImplement  implements FunnyDataServerInterface{
 
         EasyRequest easyRequest = EasyRequest.create()
                 .get(url)
-                .setHeader("User-Agent","搞笑排行榜 3.6.8 (iPhone; iPhone OS 10.0.2; zh_CN)")
+                .setHeader("User-Agent",Uri.encode("搞笑排行榜 3.6.8 (iPhone; iPhone OS 10.0.2; zh_CN)"))
                 .sync()
                 .cacheControl(cacheControl);
 

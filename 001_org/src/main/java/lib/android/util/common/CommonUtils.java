@@ -1,0 +1,33 @@
+package lib.android.util.common;
+
+import java.text.SimpleDateFormat;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+public class CommonUtils {
+
+    /**
+     * millis as text in the given pattern, in the device's time zone.
+     */
+    public static String formatDate(long millis, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
+    }
+
+    /**
+     * Inserts item into the list, which is sorted by comparator, where it keeps the order: after
+     * the items it ties with.
+     */
+    public static <T> void insertSorted(List<T> list, T item, Comparator<? super T> comparator) {
+        int index = Collections.binarySearch(list, item, comparator);
+        if (index < 0) {
+            index = -index - 1;
+        }
+        while (index < list.size() && comparator.compare(list.get(index), item) == 0) {
+            index++;
+        }
+        list.add(index, item);
+    }
+}

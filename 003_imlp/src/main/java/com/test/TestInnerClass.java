@@ -1,0 +1,9 @@
+package com.test;
+
+public class TestInnerClass {
+
+    public static class Inner {
+
+        public static String name = "";
+    }
+}
