@@ -24,14 +24,12 @@ import org.ixrotor.universal.kit.dynamicloader.funny.inter.FunnyDataServerInterf
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The data servers (the plug-ins 002 and 003, loaded as DataServerLoader does with the app's
  * loader as parent, and the in-app NetworkDataServer) against the stand-in server's feed.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FunnyApplication.class)
 public class PluginDataServerTest {
 
     private static final long LAST_TIME = 1717200000L;
