@@ -13,7 +13,7 @@ import com.melsabex.assistant.mvcs.aidl.RemoteCallFromService;
 import com.melsabex.assistant.mvcs.aidl.Task;
 import com.melsabex.assistant.mvcs.common.MvcsManager;
 import com.melsabex.assistant.mvcs.common.MvcsTaskListener;
-import com.melsabex.assistant.mvcs.common.TaskMessageHandler;
+import com.melsabex.assistant.mvcs.common.TaskHandler;
 
 import app.util.log.ErrorLogger;
 import common.util.ServiceUtils;
@@ -68,14 +68,14 @@ public class TaskManager {
     private final ServiceConnection connection = new ServiceWatcher(this);
     private Map<String, MvcsTaskListener> handlers = new ConcurrentHashMap<String, MvcsTaskListener>();
 
-    private TaskMessageHandler handler;
+    private TaskHandler handler;
     private MvcsManager config;
     RemoteCallFromService stub;
 
     private TaskManager(MvcsManager config) {
         this.config = config;
         stub = new ActionStub(this.config.getAppName());
-        handler = new TaskMessageHandler(this, Looper.getMainLooper(), 10);
+        handler = new TaskHandler(this, Looper.getMainLooper(), 10);
         if (this.config.isAutoConnect()) {
             connectService();
         }
@@ -234,9 +234,9 @@ public class TaskManager {
     }
 
     public void registerHandler(MvcsTaskListener handler) {
-        if (handler != null && handler.getName() != null) {
+        if (handler != null && handler.getName2() != null) {
             // A later listener with the same name replaces the earlier one.
-            handlers.put(handler.getName(), handler);
+            handlers.put(handler.getName2(), handler);
         }
     }
 
@@ -284,8 +284,8 @@ public class TaskManager {
     }
 
     public void unregisterHandler(MvcsTaskListener handler) {
-        if (handler != null && handler.getName() != null) {
-            handlers.remove(handler.getName());
+        if (handler != null && handler.getName2() != null) {
+            handlers.remove(handler.getName2());
         }
     }
 

@@ -77,7 +77,7 @@ public abstract class TaskDispatcher extends BaseAction implements TaskHandler{
     }
 
     public TaskDispatcher() {
-        remoteManager = TaskManager.getInstance(MvcsManager.isDebugMode());
+        remoteManager = TaskManager.getInstance(MvcsManager.getInstance());
     }
 
     /**

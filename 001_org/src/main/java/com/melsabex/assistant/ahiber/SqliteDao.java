@@ -750,6 +750,7 @@ public class SqliteDao extends AbstractHiber<SQLiteDatabase> {
 		public void onCreate(final SQLiteDatabase db) {
 			// oldVersion is still 0 here, so every versioned section of the create script runs.
 			ErrorLogger.debug("create");
+			sqLiteDatabase = db;
 			/**
 			 * init database table define
 			 */
@@ -765,6 +766,7 @@ public class SqliteDao extends AbstractHiber<SQLiteDatabase> {
 			// Must be set before the update script runs, because executeStatements compares each
 			// "#db_version=" marker against it.
 			SqliteDao.this.oldVersion = oldVersion;
+			sqLiteDatabase = db;
 			execute(0, "db_base.update", null);
 			if (listener != null) {
 				listener.onUpgrade(db, oldVersion, newVersion);

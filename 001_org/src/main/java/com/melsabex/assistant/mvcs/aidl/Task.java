@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import base.mvcs.app.dispatch.remote.task.callback.TaskCallback;
+import app.task.dispatch.TaskDispatcher;
 
-import ext.app.base.util.StringDigest;
+import org.ixrotor.playman.update.android.Md5Util;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class Task implements Parcelable {
     private boolean recyclable;
     private boolean finished;
     private volatile int state;
-    private TaskCallback callback;
+    private TaskDispatcher callback;
 
     private static final Object sPoolLock = new Object();
     private static int sPoolSize = 0;
@@ -165,7 +165,7 @@ public class Task implements Parcelable {
         this.timestamp = timestamp;
     }
 
-    public void setCallback(TaskCallback callback) {
+    public void setCallback(TaskDispatcher callback) {
         this.callback = callback;
     }
 
@@ -273,7 +273,7 @@ public class Task implements Parcelable {
         this.what = what;
     }
 
-    public TaskCallback getCallback() {
+    public TaskDispatcher getCallback() {
         return callback;
     }
 
@@ -281,7 +281,7 @@ public class Task implements Parcelable {
      * A null key prints as "null". For example, key "a" with what 3 gives "a-3".
      */
     public String getIdentifier() {
-        return getKey() + "-" + getWhat();
+        return getKey() + "-" + getType();
     }
 
     public int getPriority() {
@@ -306,13 +306,13 @@ public class Task implements Parcelable {
      */
     public int computeHash() {
         StringBuilder sb = new StringBuilder();
-        sb.append(getKey()).append(getWhat());
+        sb.append(getKey()).append(getType());
         if (getArgs() != null) {
             for (Object o : getArgs()) {
                 sb.append(o);
             }
         }
-        return StringDigest.digest(sb.toString()).hashCode();
+        return Md5Util.hashToBase36(sb.toString()).hashCode();
     }
 
     /**
@@ -322,20 +322,20 @@ public class Task implements Parcelable {
      */
     public String buildKeyString() {
         StringBuilder sb = new StringBuilder();
-        sb.append(getKey()).append(getWhat());
+        sb.append(getKey()).append(getType());
         if (getArgs() != null) {
             for (Object o : getArgs()) {
                 sb.append(o);
             }
         }
-        return StringDigest.digest(sb.toString());
+        return Md5Util.hashToBase36(sb.toString());
     }
 
     public String getLabel() {
         return label;
     }
 
-    public int getWhat() {
+    public int getType() {
         return what;
     }
 

@@ -83,6 +83,21 @@ public class MvcsManager implements TaskManager.ReadyListener{
 		}
 	}
 	
+	/**
+	 * The remote task service (a TService subclass) to bind. This app declares none, so tasks
+	 * run locally and TaskManager binds nothing.
+	 */
+	public boolean isAutoConnect(){
+		return false;
+	}
+
+	public String getServiceAction(){
+		return null;
+	}
+
+	public String getServiceName(){
+		return null;
+	}
 
 	/**
 	 * The current process is found by matching myPid against the running processes. It counts as

@@ -6,15 +6,21 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
+import com.melsabex.assistant.mvcs.common.MvcsManager;
+import com.melsabex.assistant.mvcs.common.MvcsSupporter;
+
 import org.ixrotor.app.funny.config.StoragePaths;
+import org.ixrotor.app.funny.task.FileOperatorHandler;
+import org.ixrotor.app.funny.task.MessageTaskHandler;
 import org.ixrotor.app.funny.support.ToastUtil;
 
+import app.task.core.ActionRegistry;
 import app.util.log.ErrorLogger;
 
 /**
  * The application: sets up what the screens and the task bus need.
  */
-public class FunnyApplication extends Application {
+public class FunnyApplication extends Application implements MvcsSupporter {
 
     private static FunnyApplication instance;
 
@@ -27,6 +33,41 @@ public class FunnyApplication extends Application {
         super.onCreate();
         instance = this;
         StoragePaths.init(this);
+        MvcsManager.getInstance().setSupporter(this);
+        MvcsManager.getInstance().checkMainProcess();
+    }
+
+    /**
+     * In the main process: registers each task handler under the key its senders use.
+     */
+    @Override
+    public void onReady() {
+        ActionRegistry registry = ActionRegistry.getInstance();
+        registry.register(new FileOperatorHandler());
+        registry.register(new MessageTaskHandler());
+    }
+
+    @Override
+    public void onCheckResult(boolean isMain) {
+    }
+
+    @Override
+    public void onServiceProcess(String processName) {
+    }
+
+    @Override
+    public String getAppName() {
+        return getString(getApplicationInfo().labelRes);
+    }
+
+    @Override
+    public boolean isDebugMode() {
+        return ErrorLogger.debugEnabled;
+    }
+
+    @Override
+    public String getPackageName2() {
+        return getPackageName();
     }
 
     public int getVersionCode() {

@@ -1,0 +1,5 @@
+package com.melsabex.assistant.ahiber;
+
+class AHiberTags {
+	static final String TAG = "AHiber";
+}

@@ -1,0 +1,108 @@
+package org.ixrotor.app.funny.task;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.melsabex.assistant.mvcs.aidl.Task;
+import com.melsabex.assistant.mvcs.common.BaseFragmentActivity;
+
+import org.ixrotor.app.funny.config.StoragePaths;
+import org.ixrotor.app.funny.config.TaskNames;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Tasks sent by a screen through the handlers FunnyApplication registers, and their replies.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BusTest {
+
+    /** A screen that notes each reply: key, type, tag, position, index, extra. */
+    public static class Screen extends BaseFragmentActivity {
+        final List<Object[]> replies = new ArrayList<>();
+
+        @Override
+        public boolean handleTask(Task task) {
+            replies.add(new Object[]{task.getKey(), task.getType(), task.getTag(), task.getPosition(), task.getIndex(), task.extra});
+            return super.handleTask(task);
+        }
+    }
+
+    private ActivityController<Screen> controller;
+    private Screen screen;
+
+    @Before
+    public void setUp() {
+        controller = Robolectric.buildActivity(Screen.class).setup();
+        screen = controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        controller.destroy();
+    }
+
+    /** Waits for the reply a worker thread forwards to the main thread. */
+    private Object[] reply() throws InterruptedException {
+        for (int i = 0; i < 250 && screen.replies.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return screen.replies.remove(0);
+    }
+
+    @Test
+    public void fileOperatorAnswersFolderSizeThenClearsIt() throws Exception {
+        File dir = new File(StoragePaths.cacheDir, "bus_test");
+        new File(dir, "sub").mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "sub/a.bin"))) {
+            out.write(new byte[1048576 + 524288]);
+        }
+        screen.logEvent(TaskNames.fileOperator, 17, 1, 2, new Object[]{dir.getPath()});
+        Object[] size = reply();
+        assertEquals(TaskNames.fileOperator, size[0]);
+        assertEquals(2, size[1]);
+        assertEquals("1.5M", size[2]);
+
+        screen.logEvent(TaskNames.fileOperator, 17, 1, 3, new Object[]{dir.getPath(), Boolean.valueOf(false)});
+        Object[] cleared = reply();
+        assertEquals(3, cleared[1]);
+        assertEquals(1, cleared[3]);
+        assertTrue(dir.isDirectory());
+        assertEquals(0, dir.list().length);
+    }
+
+    @Test
+    public void actionMessageHandsArgsOnAsExtraAndIndex() throws Exception {
+        screen.logEvent("action_message", 17, 1, 300, new Object[]{Integer.valueOf(42)});
+        Object[] rebind = reply();
+        assertEquals(300, rebind[1]);
+        assertEquals(42, rebind[4]);
+
+        Object[] preview = {Screen.class.getName(), null, 1, 2, 3, 4};
+        screen.logEvent("action_message", 17, 1, 302, preview);
+        assertArrayEquals(preview, (Object[]) reply()[5]);
+
+        // a delayed task arrives once its delay has passed, not before
+        screen.logEventLong("action_message", 303, 5000L);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
+        assertTrue(screen.replies.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(303, reply()[1]);
+    }
+}
