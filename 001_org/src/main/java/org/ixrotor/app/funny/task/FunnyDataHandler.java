@@ -25,7 +25,7 @@ import org.ixrotor.app.funny.util.GsonHelper;
 import kit.common.concurrent.pool.ExecutorPools;
 import kit.common.net.rest.BmobQueryHelper;
 import lib.android.util.common.CommonUtils;
-import lib.android.util.common.DigestUtil;
+import org.ixrotor.playman.update.android.Md5Util;
 import app.util.log.ErrorLogger;
 import lib.android.util.common.FileCacheReader;
 import lib.android.util.common.FileCacheWriter;
@@ -199,7 +199,7 @@ public class FunnyDataHandler extends BaseTaskHandler {
         boolean append = (Boolean) task.getArgs()[3];
 
         String key = "type[" + type + "]startTime[" + startTime + "]pageCount[" + pageCount + "]";
-        key = DigestUtil.digest(key);
+        key = Md5Util.hashToBase36(key);
 
         final String storePath = StoragePaths.cacheDir + key;
 
