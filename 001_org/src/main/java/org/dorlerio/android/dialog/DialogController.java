@@ -64,6 +64,10 @@ public class DialogController {
 			return data;
 		}
 
+		Map<String, Object> getParameterMap() {
+			return dialogRef.get().getParameterMap();
+		}
+
 		@Override
 		public void handleMessage(Message msg) {
 			// -1 dismisses the dialog; any other value is the index of the clicked button
@@ -174,14 +178,14 @@ public class DialogController {
 	private TextView titleView;
 	private ImageView iconView;
 	private Window dialogWindow;
-	ButtonHandler buttonClickHandler;
+	ButtonHandler handler;
 	int flags = 0;
 	CustomDialog.ButtonListener buttonListener;
 
 	public DialogController(Context context, CustomDialog dialog, Window dialogWindow) {
 		this.context = context;
 		this.dialogWindow = dialogWindow;
-		buttonClickHandler = new ButtonHandler(dialog);
+		handler = new ButtonHandler(dialog);
 
 		buttons = new SparseArray<Object>();
 		iconResId = -1;
@@ -194,7 +198,7 @@ public class DialogController {
 	/**
 	 * All buttons share this one listener. Each button carries its own Message as its tag.
 	 */
-	View.OnClickListener buttonClickListener = new ButtonClickListener(this);
+	View.OnClickListener buttonClickListener = new ButtonClickHandler(this);
 
 	/**
 	 * measure(0, 0) uses UNSPECIFIED in both directions, so the result is the content's natural
@@ -347,7 +351,7 @@ public class DialogController {
 			return;
 		}
 		listView.setSelector(DrawableIds.ed_poplist_selector);
-		ArrayAdapter<String> _adapter = null;
+		ArrayAdapter<?> _adapter = null;
 		AdapterView.OnItemClickListener listener = null;
 		// 402/404: multiple choice, 401/403: single choice, 400/405: plain list
 		if (402 == listMode || 404 == listMode) {
@@ -521,7 +525,7 @@ public class DialogController {
 	}
 
 	public void setHandlerData(Object data) {
-		buttonClickHandler.setData(data);
+		handler.setData(data);
 	}
 
 	public void putExtra(String key, Object value) {
@@ -549,7 +553,7 @@ public class DialogController {
 			for (int i = 0; i < labels.length; i++) {
 				Message msg = null;
 				if (buttonListener != null) {
-					msg = buttonClickHandler.obtainMessage(i, buttonListener);
+					msg = handler.obtainMessage(i, buttonListener);
 				}
 				Object[] tmp = new Object[2];
 				tmp[0] = labels[i];
@@ -569,7 +573,7 @@ public class DialogController {
 			for (int i = 0; i < labels.length; i++) {
 				Message msg = null;
 				if (_listener != null) {
-					msg = buttonClickHandler.obtainMessage(i, _listener);
+					msg = handler.obtainMessage(i, _listener);
 				}
 				Object[] tmp = new Object[2];
 				tmp[0] = labels[i];

@@ -9,6 +9,7 @@ import android.net.Uri;
 import org.ixrotor.app.funny.config.StoragePaths;
 import org.ixrotor.app.funny.support.ToastUtil;
 
+import app.theme.resources.ThemeResources;
 import app.util.log.ErrorLogger;
 
 /**
@@ -27,6 +28,7 @@ public class FunnyApplication extends Application {
         super.onCreate();
         instance = this;
         StoragePaths.init(this);
+        ThemeResources.getInstance().init(this);
     }
 
     public int getVersionCode() {

@@ -10,7 +10,7 @@ import org.ixrotor.app.funny.common.FavoriteStore;
 import org.ixrotor.app.funny.domain.onlineparam.OnlineParamManager;
 import org.ixrotor.app.funny.support.DataServerLoader;
 import app.theme.resources.ThemeResources;
-import lib.android.kit.skin.core.config.ThemeConfig;
+import app.theme.resources.config.ThemeConfig;
 import app.util.log.ErrorLogger;
 
 class InitRunnable implements Runnable {

@@ -1,6 +1,6 @@
 package org.ixrotor.app.funny.toast;
 
-import lib.ui.toast.ToastUtils;
+import org.ixrotor.app.funny.support.ToastUtil;
 
 import org.ixrotor.app.funny.app.FunnyApplication;
 
@@ -14,6 +14,6 @@ public class ToastHelper {
      * Uses the application context, so callers need no activity to show a message.
      */
     public static void show(String msg) {
-        ToastUtils.show(FunnyApplication.getInstance(), msg);
+        ToastUtil.showShort(msg);
     }
 }

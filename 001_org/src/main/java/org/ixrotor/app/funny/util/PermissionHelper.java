@@ -44,7 +44,7 @@ public class PermissionHelper {
                         permissionDesc,
                         new String[]{FunnyApplication.getInstance().getString(R.string.cancel),
                                 FunnyApplication.getInstance().getString(R.string.ok)},
-                        "permission").setExtra("permission", new PermissionRequest(permission, permissionMsg, requestCode));
+                        "permission").putParameter("permission", new PermissionRequest(permission, permissionMsg, requestCode));
                 return -1;
             } else {
                 // Reached on the first request, or after the user chose not to be asked again. The

@@ -24,7 +24,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.tencent.bugly.beta.Beta;
 
-import commons.android.skin.core.attr.impl.ColorAttr;
+import app.theme.resources.attr.ThemeAttr;
 import app.util.log.ErrorLogger;
 
 import java.util.Map;
@@ -182,8 +182,8 @@ public class MainActivity extends FunnyBaseActivity implements NavigationView.On
         // the pager.
         previewImage = new SmoothImageView(getApplicationContext());
         previewImage.attachTo((ViewGroup) getWindow().getDecorView());
-        appCompatDelegate.applyTheme(getApplicationContext(),
-                previewImage, new ColorAttr("siv_mask_color", R.color.background_dark));
+        appCompatDelegate.applyThemeAttr(getApplicationContext(),
+                previewImage, new ThemeAttr("siv_mask_color", R.color.background_dark));
 
         // setupViews uses the three views resolved above, so it must run after them.
         setupViews();

@@ -28,7 +28,7 @@ import org.ixrotor.app.funny.ui.view.EmptyStateView;
 import org.ixrotor.app.funny.ui.view.SmoothImageView;
 import org.ixrotor.app.funny.ui.view.gif.CachedGifDrawable;
 
-import ext.support.skin.core.manager.attr.ThemeAttribute;
+import app.theme.resources.attr.ThemeAttr;
 
 /**
  * Lists the user's favorites and shows a long-pressed image in a preview overlay that covers the
@@ -165,6 +165,6 @@ public class FavoriteFunnyActivity extends FunnyTitleBaseActivity {
 		previewImage = new SmoothImageView(getApplicationContext());
 		// Attaching to the decor view lets the overlay cover the title bar as well as the content.
 		previewImage.attachTo((ViewGroup) getWindow().getDecorView());
-		appCompatDelegate.applyThemeAttr(getApplicationContext(), previewImage, new ThemeAttribute("siv_mask_color", R.color.image_preview_color));
+		appCompatDelegate.applyThemeAttr(getApplicationContext(), previewImage, new ThemeAttr("siv_mask_color", R.color.image_preview_color));
 	}
 }

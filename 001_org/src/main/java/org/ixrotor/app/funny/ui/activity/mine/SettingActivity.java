@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.melsabex.assistant.mvcs.aidl.Task;
 import com.melsabex.assistant.mvcs.common.ActivityStack;
 
-import ext.support.skin.core.manager.attr.ThemeAttribute;
+import app.theme.resources.attr.ThemeAttr;
 import ext.support.util.display.DisplayUtils;
 
 import java.util.Arrays;
@@ -67,7 +67,7 @@ public class SettingActivity extends FunnyTitleBaseActivity implements View.OnCl
 		int childCount = rootView.getChildCount();
 		// Applies the small text-size theme attribute to each wheel row.
 		for (int index = 0; index < childCount; index++) {
-			appCompatDelegate.applyThemeAttr(getApplicationContext(), rootView.getChildAt(index), new ThemeAttribute("textSize", R.dimen.text_ss_dimens));
+			appCompatDelegate.applyThemeAttr(getApplicationContext(), rootView.getChildAt(index), new ThemeAttr("textSize", R.dimen.text_ss_dimens));
 		}
 		new AlertDialog.Builder(this).setView(view).show();
 	}

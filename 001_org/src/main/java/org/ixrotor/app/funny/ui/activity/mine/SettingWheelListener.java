@@ -2,8 +2,8 @@ package org.ixrotor.app.funny.ui.activity.mine;
 
 import android.widget.TextView;
 
-import ext.support.skin.core.manager.SkinManager;
-import ext.support.skin.core.manager.attr.ThemeConfig;
+import app.theme.resources.ThemeResources;
+import app.theme.resources.config.ThemeConfig;
 
 import org.ixrotor.app.funny.config.SettingsHelper;
 import org.ixrotor.app.funny.ui.view.WheelView;
@@ -27,16 +27,16 @@ class SettingWheelListener extends WheelView.OnWheelViewListener {
 
 	@Override
 	public void onItemSelected (int index, String selected) {
-		ThemeConfig themeConfig = SkinManager.getInstance().getThemeConfig(true);
+		ThemeConfig themeConfig = ThemeResources.getInstance().getThemeConfig(true);
 		if (type == 2) {
 			// The wheel index is one above the array index because of the wheel's offset of 1.
 			settingActivity.modelIndex = index - 1;
 			if (settingActivity.modelIndex == 0) {
 				themeConfig.put("all", "night");
-				SkinManager.getInstance().overrideTheme(themeConfig);
+				ThemeResources.getInstance().overrideTheme(themeConfig);
 			} else if (settingActivity.modelIndex == 1) {
 				themeConfig.put("all", "");
-				SkinManager.getInstance().overrideTheme(themeConfig);
+				ThemeResources.getInstance().overrideTheme(themeConfig);
 			}
 			// Saved after overrideTheme, and saved even when the index matched no branch.
 			SettingsHelper.putString("key_skin_config", themeConfig.toString());
@@ -46,15 +46,15 @@ class SettingWheelListener extends WheelView.OnWheelViewListener {
 			if (2 == settingActivity.fontIndex) {
 				themeConfig.put("textSize", "s");
 				themeConfig.put("itemTextAppearance", "s");
-				SkinManager.getInstance().overrideTheme(themeConfig);
+				ThemeResources.getInstance().overrideTheme(themeConfig);
 			} else if (1 == settingActivity.fontIndex) {
 				themeConfig.put("textSize", "");
 				themeConfig.put("itemTextAppearance", "");
-				SkinManager.getInstance().overrideTheme(themeConfig);
+				ThemeResources.getInstance().overrideTheme(themeConfig);
 			} else if (settingActivity.fontIndex == 0) {
 				themeConfig.put("textSize", "b");
 				themeConfig.put("itemTextAppearance", "b");
-				SkinManager.getInstance().overrideTheme(themeConfig);
+				ThemeResources.getInstance().overrideTheme(themeConfig);
 			}
 			SettingsHelper.putString("key_skin_config", themeConfig.toString());
 			SettingsHelper.putInt("font_index", settingActivity.fontIndex);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.melsabex.assistant.mvcs.common.ActivityStack;
 
-import common.util.DisplayUtils;
+import kit.base.util.android.ScreenUtils;
 
 import org.ixrotor.app.funny.R;
 import org.ixrotor.app.funny.app.FunnyApplication;
@@ -98,7 +98,7 @@ public class DialogHelper {
         Window window = dialog.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         // The width is the screen width minus 20dp, e.g. 1080px at density 3 gives 1020px.
-        layoutParams.width = DisplayUtils.from(FunnyApplication.getInstance()).screenWidth - DisplayUtils.dp2px(FunnyApplication.getInstance(), 20.0f);
+        layoutParams.width = ScreenUtils.getInstance(FunnyApplication.getInstance()).screenWidth - ScreenUtils.dp2px(FunnyApplication.getInstance(), 20.0f);
         layoutParams.gravity = pos;
         layoutParams.x = x;
         layoutParams.y = y;

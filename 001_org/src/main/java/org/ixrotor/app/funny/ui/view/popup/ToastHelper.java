@@ -8,7 +8,7 @@ import toast.Toaster;
 
 import com.melsabex.assistant.mvcs.common.ActivityStack;
 
-import common.util.DisplayUtils;
+import kit.base.util.android.ScreenUtils;
 
 import org.ixrotor.app.funny.R;
 import org.ixrotor.app.funny.app.FunnyApplication;
@@ -37,8 +37,8 @@ public class ToastHelper {
         TextView textView = new TextView(FunnyApplication.getInstance());
         textView.setText(msg);
         // The maximum width is the screen width minus 60dp, e.g. 1080px at density 3 gives 900px.
-        textView.setMaxWidth(DisplayUtils.from(FunnyApplication.getInstance()).screenWidth - DisplayUtils.dp2px(FunnyApplication.getInstance(), 60.0f));
-        textView.setBackgroundResource(R.drawable.funny_bg_toast);
+        textView.setMaxWidth(ScreenUtils.getInstance(FunnyApplication.getInstance()).screenWidth - ScreenUtils.dp2px(FunnyApplication.getInstance(), 60.0f));
+        textView.setBackgroundResource(R.drawable.toast_bg);
         textView.setTextColor(-1);
         textView.setGravity(17);
         textView.setTextSize(1, 16.0f);
