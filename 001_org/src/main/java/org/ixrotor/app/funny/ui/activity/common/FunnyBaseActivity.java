@@ -1,6 +1,6 @@
 package org.ixrotor.app.funny.ui.activity.common;
 
-import a.f.h.e_2;
+import androidx.core.view.LayoutInflaterCompat;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -32,10 +32,10 @@ import com.melsabex.assistant.mvcs.common.BaseFragmentActivity;
 import ext.stat.agent.StatAgent;
 
 import app.theme.resources.ThemeResources;
-import kit.base.skin.core.manager.attr.ThemeConfig;
+import app.theme.resources.config.ThemeConfig;
 import kit.base.skin.core.manager.inflate.SkinInflaterFactory;
 import kit.base.skin.core.manager.listener.ThemeAware;
-import kit.base.skin.core.manager.listener.ThemeChangeListener;
+import app.theme.resources.api.ThemeChangeListener;
 import app.util.log.ErrorLogger;
 import kit.base.util.android.RuntimeHelper;
 import kit.base.util.android.ScreenUtils;
@@ -55,6 +55,10 @@ import org.ixrotor.app.funny.toast.ToastHelper;
 import org.ixrotor.app.funny.inter.BackInterceptor;
 import org.ixrotor.app.funny.support.ToastUtil;
 import org.ixrotor.app.funny.util.PermissionHelper;
+import org.ixrotor.app.funny.viewattr.ClickImageColorBinder;
+import org.ixrotor.app.funny.viewattr.FabTintBinder;
+import org.ixrotor.app.funny.viewattr.NavigationViewBinder;
+import org.ixrotor.app.funny.viewattr.SmartTabColorBinder;
 
 /**
  * Base activity that installs the skin inflater factory, registers itself in the ActivityStack,
@@ -92,11 +96,18 @@ public abstract class FunnyBaseActivity extends BaseFragmentActivity implements
     private void installLayoutFactory(SkinInflaterFactory delegate) {
         LayoutInflater li = LayoutInflater.from(this);
         if (li.getFactory() == null) {
-            e_2.a(li, delegate);
-        } else if (!(e_2.a(li) instanceof SkinInflaterFactory)) {
+            LayoutInflaterCompat.setFactory(li, delegate);
+        } else if (!(LayoutInflaterCompat.getFactory(li) instanceof SkinInflaterFactory)) {
             ErrorLogger.warn("The Activity's LayoutInflater already has a Factory installed"
                     + " so we can not install AppCompat's");
         }
+    }
+
+    /**
+     * AppCompat's own view creation, which the skin factory creates the views through.
+     */
+    protected androidx.core.view.LayoutInflaterFactory getInflaterFactory() {
+        return (parent, name, context, attrs) -> getDelegate().createView(parent, name, context, attrs);
     }
 
     public void setBackInterceptor(BackInterceptor interceptor) {
@@ -191,9 +202,16 @@ public abstract class FunnyBaseActivity extends BaseFragmentActivity implements
     public void onSingleItemClick(CustomDialog dialog, Object tag, Object item, int position) {
     }
 
+    /**
+     * A dialog button's answer, for the screens to handle; onMultiItemClick hands it on.
+     */
+    public void onDialogItemClick(CustomDialog dialog, Object tag, Map<String, Object> item, int position) {
+    }
+
     @Override
     public void onMultiItemClick(CustomDialog dialog, Object tag, Map<String, Object> item,
             int position) {
+        onDialogItemClick(dialog, tag, item, position);
         // Only the item at position 1 acts. For permissions the item must hold a PermissionRequest
         // under the "permission" key.
         if ("permission".equals(tag)) {
@@ -278,8 +296,12 @@ public abstract class FunnyBaseActivity extends BaseFragmentActivity implements
 
         appCompatDelegate = new SkinInflaterFactory(getApplicationContext());
         appCompatDelegate.attach(this);
-        if (getInflaterFactory() != null && getInflaterFactory() instanceof a.f.h.f) {
-            appCompatDelegate.setParentFactory((a.f.h.f) getInflaterFactory());
+        appCompatDelegate.registerAttr(ClickImageColorBinder.class, "clickedColor", "normalColor");
+        appCompatDelegate.registerAttr(FabTintBinder.class, "backgroundTint");
+        appCompatDelegate.registerAttr(NavigationViewBinder.class, "itemTextColor", "itemTextAppearance");
+        appCompatDelegate.registerAttr(SmartTabColorBinder.class, "stl_indicatorColor", "stl_defaultTabTextColor");
+        if (getInflaterFactory() != null && getInflaterFactory() instanceof androidx.core.view.LayoutInflaterFactory) {
+            appCompatDelegate.setParentFactory((androidx.core.view.LayoutInflaterFactory) getInflaterFactory());
         }
         installLayoutFactory(appCompatDelegate);
         onPreSuperCreate(savedInstanceState);

@@ -33,7 +33,7 @@ public class CopyRightActivity extends FunnyTitleBaseActivity {
         setTitleText("版权说明");
         setLeftIcon(R.drawable.arrow_left, 0);
         // textView must be looked up before updateText(), because updateText() writes into it.
-        textView = findView(textView, R.id.copyright_text);
+        textView = resolveView(textView, R.id.copyright_text);
         updateText();
     }
 

@@ -124,7 +124,7 @@ public class HelpActivity extends FunnyTitleBaseActivity {
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebView() {
         // The bar runs from 0 to 100 to match the progress values from HelpWebChromeClient.
-        progressBar = findView(progressBar,
+        progressBar = resolveView(progressBar,
                 R.id.webpage_progressbar);
         progressBar.setMax(100);
         progressBar.setProgress(0);
