@@ -46,7 +46,7 @@ public abstract class BaseFragment extends Fragment implements BackInterceptor {
 
     // 把Task传递给子Fragment
     FragmentManager fragmentManager = getChildFragmentManager();
-    List<Fragment> fragments = fragmentManager.c();
+    List<Fragment> fragments = fragmentManager.getFragments();
     if (fragments != null && fragments.size() > 0) {
       for (Fragment fragment : fragments) {
         if (fragment != null && !fragment.isDetached()) {
@@ -154,13 +154,13 @@ public abstract class BaseFragment extends Fragment implements BackInterceptor {
     // reapplied before initParams runs.
     if (savedInstanceState != null) {
       final boolean hidden = savedInstanceState.getBoolean("STATE_SAVE_IS_HIDDEN");
-      final FragmentTransaction ft = getFragmentManager().a();
+      final FragmentTransaction ft = getFragmentManager().beginTransaction();
       if (hidden) {
-        ft.c(this);
+        ft.hide(this);
       } else {
-        ft.e(this);
+        ft.show(this);
       }
-      ft.a();
+      ft.commit();
     }
 
     initParams();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import app.base.tools.ParseUtils;
+import lib.android.util.common.ParseUtil;
 
 import java.util.Calendar;
 import java.util.Map;
@@ -106,9 +106,9 @@ public class Notification implements NotConfuseInterface {
         if (!TextUtils.isEmpty(showMsg)) {
             String[] msgArray = showMsg.split("\\|");
             if (msgArray != null && msgArray.length >= 2) {
-                int count = ParseUtils.parseInt(msgArray[1], 0);
+                int count = ParseUtil.toInt(msgArray[1], 0);
                 Calendar ca = Calendar.getInstance();
-                ca.setTimeInMillis(ParseUtils.parseLong(msgArray[0], 0l));
+                ca.setTimeInMillis(ParseUtil.toLong(msgArray[0], 0l));
 
                 int day = ca.get(Calendar.DAY_OF_YEAR);
                 int year = ca.get(Calendar.YEAR);
@@ -139,7 +139,7 @@ public class Notification implements NotConfuseInterface {
         if (!TextUtils.isEmpty(showMsg)) {
             String[] msgArray = showMsg.split("\\|");
             if (msgArray != null && msgArray.length >= 2) {
-                int count = ParseUtils.parseInt(msgArray[1], 0);
+                int count = ParseUtil.toInt(msgArray[1], 0);
                 count++;
                 SettingsHelper.putString(toString(), msgArray[0] + "|" + count);
                 return;

@@ -125,7 +125,7 @@ public abstract class FunnyBaseActivity extends BaseFragmentActivity implements
      * Keyed by class name, so two instances of one fragment class count once. Returns true if the
      * class was already recorded, otherwise records it and returns false.
      */
-    protected boolean checkAndAddFragment(Fragment fragment) {
+    public boolean checkAndAddFragment(Fragment fragment) {
         Set<String> fragments = getShownFragmentNames();
         String clsName = fragment.getClass().getName();
         if (fragments.contains(clsName)) {
@@ -466,7 +466,6 @@ public abstract class FunnyBaseActivity extends BaseFragmentActivity implements
         }
     }
 
-    @Override
     public boolean isTaskEnabled() {
         return true;
     }
