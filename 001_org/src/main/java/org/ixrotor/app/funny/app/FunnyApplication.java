@@ -9,9 +9,17 @@ import android.net.Uri;
 import com.melsabex.assistant.mvcs.common.MvcsManager;
 import com.melsabex.assistant.mvcs.common.MvcsSupporter;
 
+import java.io.File;
+
+import okhttp3.Cache;
+
 import org.ixrotor.app.funny.config.StoragePaths;
 import org.ixrotor.app.funny.task.FileOperatorHandler;
+import org.ixrotor.app.funny.task.FunnyDataHandler;
 import org.ixrotor.app.funny.task.MessageTaskHandler;
+import org.ixrotor.universal.kit.http.CacheOfflineInterceptor;
+import org.ixrotor.universal.kit.http.CacheOnlineInterceptor;
+import org.ixrotor.universal.kit.http.EasyHttp;
 import org.ixrotor.app.funny.support.ToastUtil;
 
 import app.task.core.ActionRegistry;
@@ -35,6 +43,8 @@ public class FunnyApplication extends Application implements MvcsSupporter {
         instance = this;
         StoragePaths.init(this);
         ThemeResources.getInstance().init(this);
+        EasyHttp.getInstance().getHttpBuilder().cache(new Cache(new File(StoragePaths.cacheDir, "http"), 10 * 1024 * 1024))
+                .addInterceptor(new CacheOfflineInterceptor(this)).addNetworkInterceptor(new CacheOnlineInterceptor());
         MvcsManager.getInstance().setSupporter(this);
         MvcsManager.getInstance().checkMainProcess();
     }
@@ -45,6 +55,7 @@ public class FunnyApplication extends Application implements MvcsSupporter {
     @Override
     public void onReady() {
         ActionRegistry registry = ActionRegistry.getInstance();
+        registry.register(new FunnyDataHandler());
         registry.register(new FileOperatorHandler());
         registry.register(new MessageTaskHandler());
     }
