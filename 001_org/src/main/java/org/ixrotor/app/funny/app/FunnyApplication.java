@@ -42,9 +42,9 @@ public class FunnyApplication extends Application implements MvcsSupporter {
         super.onCreate();
         instance = this;
         StoragePaths.init(this);
-        ThemeResources.getInstance().init(this);
         EasyHttp.getInstance().getHttpBuilder().cache(new Cache(new File(StoragePaths.cacheDir, "http"), 10 * 1024 * 1024))
                 .addInterceptor(new CacheOfflineInterceptor(this)).addNetworkInterceptor(new CacheOnlineInterceptor());
+        ThemeResources.getInstance().init(this);
         MvcsManager.getInstance().setSupporter(this);
         MvcsManager.getInstance().checkMainProcess();
     }
