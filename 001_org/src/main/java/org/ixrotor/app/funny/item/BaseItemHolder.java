@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import lib.android.base.util.DateUtil;
+import lib.android.util.common.CommonUtils;
 import app.util.log.ErrorLogger;
-import lib.android.base.util.ScreenInfo;
+import kit.base.util.android.ScreenUtils;
 
 import org.dorlerio.android.dialog.CustomDialog;
 import org.dorlerio.android.dialog.DialogFactory;
@@ -43,7 +43,7 @@ public abstract class BaseItemHolder extends ItemViewHolder2<FunnyBaseItem> {
                 null);
         // The dialog width is the screen width less 100, so 1080 becomes 980. The height wraps the
         // content.
-        dialog.setPairValue(ScreenInfo.get(FunnyApplication.getInstance()).width - 100, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.setPairValue(ScreenUtils.getInstance(FunnyApplication.getInstance()).screenWidth - 100, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setMultiChoice(true);
         dialog.show();
     }
@@ -63,7 +63,7 @@ public abstract class BaseItemHolder extends ItemViewHolder2<FunnyBaseItem> {
         // This converts seconds to milliseconds, so 1500000000 becomes 1500000000000. The long
         // literal keeps the product from overflowing int.
         final long timestamp = item.getTimestamp() * 1000L;
-        timeView.setText(DateUtil.format(timestamp, "yyyy-MM-dd HH:mm"));
+        timeView.setText(CommonUtils.formatDate(timestamp, "yyyy-MM-dd HH:mm"));
         // the answer button is only shown for riddles (type 6) that carry an answer
         if(6 == item.getType()) {
             if(!TextUtils.isEmpty(item.getExtra("as"))) {
@@ -124,7 +124,7 @@ public abstract class BaseItemHolder extends ItemViewHolder2<FunnyBaseItem> {
             // Clicks other than copy and answer are forwarded with the current item and position.
             // With no listener set, they are dropped.
             if (null != getListener()) {
-                getListener().onViewClick(view, item, position);
+                getListener().onItemLongClick(view, item, position);
             }
         }
     }

@@ -9,7 +9,7 @@ import org.ixrotor.app.funny.R;
 /**
  * An empty row using its own placeholder layout. It accepts any item type and binds nothing.
  */
-public class BlankHolder extends ItemViewHolder2<Object> {
+public class BlankHolder extends ItemViewHolder2 {
     @Override
     protected int getLayoutRes() {
         return R.layout.list_item_placeholder_1;

@@ -27,7 +27,7 @@ public class ClickableHolder extends ItemViewHolder2 {
     @Override
     public void onClick(View v) {
         if (null != getListener()) {
-            getListener().onViewClick(v, item, position);
+            getListener().onItemLongClick(v, item, position);
         }
     }
 }

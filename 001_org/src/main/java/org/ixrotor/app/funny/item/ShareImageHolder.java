@@ -60,6 +60,7 @@ public class ShareImageHolder extends BaseItemHolder {
         // Clicks on the image and the image area do not match R.id.share, so the base handler
         // forwards them to the list listener.
         view.findViewById(R.id.image_layout).setOnClickListener(this);
+        view.findViewById(R.id.recycler_item_store).setOnClickListener(this);
         imageView.setOnClickListener(this);
     }
 

@@ -32,7 +32,7 @@ import org.ixrotor.app.funny.config.TaskNames;
 import org.ixrotor.app.funny.domain.viewitem.FunnyBaseItem;
 import org.ixrotor.app.funny.ui.view.EmptyStateView;
 import org.ixrotor.app.funny.ui.view.PullToRefreshView;
-import org.ixrotor.app.funny.ui.view.TBRecyclerView;
+import com.melsabex.assistant.dadapter.recyclerview.TRecyclerView;
 
 /**
  * Paged feed for one funny type. The items list always ends with loadingItem as a footer, and new
@@ -40,7 +40,7 @@ import org.ixrotor.app.funny.ui.view.TBRecyclerView;
  * getFunnyType().
  */
 public abstract class FunnyListFragment extends BaseFragment implements View.OnClickListener {
-    protected TBRecyclerView recyclerView;
+    protected TRecyclerView recyclerView;
     private PullToRefreshView refreshView;
     protected long lastTimestamp;
     private EmptyStateView emptyView;
@@ -67,7 +67,7 @@ public abstract class FunnyListFragment extends BaseFragment implements View.OnC
         recyclerView.setHasFixedSize(true);
         //使用默认的LinearLayoutManager
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.k(1);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
 
         //设置Adapter
@@ -139,8 +139,8 @@ public abstract class FunnyListFragment extends BaseFragment implements View.OnC
         }
 
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int endItemPos = layoutManager.H();
-        int startItemPos = layoutManager.G();
+        int endItemPos = layoutManager.findFirstCompletelyVisibleItemPosition();
+        int startItemPos = layoutManager.findFirstVisibleItemPosition();
         if (-1 == startItemPos && -1 == endItemPos) {
             return;
         }

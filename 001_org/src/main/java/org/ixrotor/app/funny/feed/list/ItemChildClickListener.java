@@ -31,12 +31,12 @@ class ItemChildClickListener implements ItemViewHolder2.ItemClickListener {
     public boolean onItemLongClick(View v, Item item, int position) {
         int viewId = v.getId();
 
-        if (R.id.item_funny_content == viewId) {
+        if (R.id.content == viewId) {
             // The wait dialog is closed by dispatchTask when this type's reply arrives.
             owner.getHostActivity().showMessageDialog("正在穿越，不要着急哦~", false, null);
             // 这里重写加载未看过的
             owner.requestList(owner.lastReadEndTimestamp, 15, true);
-        } else if (R.id.item_img_library == viewId) {
+        } else if (R.id.image == viewId) {
             // 把图片及其在屏幕上的位置和大小发送出去
             int[] location = new int[2];
             v.getLocationOnScreen(location);

@@ -28,9 +28,9 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
         int lastVisiblePosition = 0;
         int itemCount = 0;
         lastVisiblePosition = manager
-                .J();
+                .findLastCompletelyVisibleItemPosition();
         itemCount = manager
-                .j();
+                .getItemCount();
 
         // 判断是否滚动到底部，并且是向下滚动
         if (dy > 0 && lastVisiblePosition >= itemCount - 4) {

@@ -60,6 +60,7 @@ import org.ixrotor.app.funny.viewattr.ExtendImageColorBinder;
 import org.ixrotor.app.funny.viewattr.FabTintBinder;
 import org.ixrotor.app.funny.viewattr.NavigationViewBinder;
 import org.ixrotor.app.funny.viewattr.SmartTabColorBinder;
+import org.ixrotor.app.funny.viewattr.SmoothImageColorBinder;
 
 /**
  * Base activity that installs the skin inflater factory, registers itself in the ActivityStack,
@@ -302,6 +303,7 @@ public abstract class FunnyBaseActivity extends BaseFragmentActivity implements
         appCompatDelegate.registerAttr(FabTintBinder.class, "backgroundTint");
         appCompatDelegate.registerAttr(NavigationViewBinder.class, "itemTextColor", "itemTextAppearance");
         appCompatDelegate.registerAttr(SmartTabColorBinder.class, "stl_indicatorColor", "stl_defaultTabTextColor");
+        appCompatDelegate.registerAttr(SmoothImageColorBinder.class, "siv_mask_color");
         if (getInflaterFactory() != null && getInflaterFactory() instanceof androidx.core.view.LayoutInflaterFactory) {
             appCompatDelegate.setParentFactory((androidx.core.view.LayoutInflaterFactory) getInflaterFactory());
         }

@@ -174,8 +174,8 @@ public class SplashActivity extends FunnyBaseActivity {
         if ("permission".equals(tag)) {
             if (which == 0) {
                 if (datas != null
-                        && datas instanceof PermissionHelper.PermissionRequest
-                        && 6 == ((PermissionHelper.PermissionRequest) datas).requestCode) {
+                        && datas.get("permission") instanceof PermissionHelper.PermissionRequest
+                        && 6 == ((PermissionHelper.PermissionRequest) datas.get("permission")).requestCode) {
                     showSplash(false);
                 } else {
                     ToastUtil.showShort("授权请求被拒绝，程序已退出~");
