@@ -44,16 +44,20 @@ public class ErrorLogger {
         }
     }
 
+    public static void log(String tag, Object message) {
+        debug(tag, message);
+    }
+
+    public static void error(String tag, Object message) {
+        Log.e(tag, String.valueOf(message));
+    }
+
     public static void error(Object message) {
         if (message instanceof Throwable) {
             logException((Throwable) message);
         } else {
             Log.e(TAG, String.valueOf(message));
         }
-    }
-
-    public static void error(String tag, Object message) {
-        Log.e(tag, String.valueOf(message));
     }
 
     public static void logError(Throwable e) {
