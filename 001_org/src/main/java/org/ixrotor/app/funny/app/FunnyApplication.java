@@ -9,12 +9,21 @@ import android.net.Uri;
 import com.melsabex.assistant.mvcs.common.MvcsManager;
 import com.melsabex.assistant.mvcs.common.MvcsSupporter;
 
+import java.io.File;
+
+import okhttp3.Cache;
+
 import org.ixrotor.app.funny.config.StoragePaths;
 import org.ixrotor.app.funny.task.FileOperatorHandler;
+import org.ixrotor.app.funny.task.FunnyDataHandler;
 import org.ixrotor.app.funny.task.MessageTaskHandler;
+import org.ixrotor.universal.kit.http.CacheOfflineInterceptor;
+import org.ixrotor.universal.kit.http.CacheOnlineInterceptor;
+import org.ixrotor.universal.kit.http.EasyHttp;
 import org.ixrotor.app.funny.support.ToastUtil;
 
 import app.task.core.ActionRegistry;
+import app.theme.resources.ThemeResources;
 import app.util.log.ErrorLogger;
 
 /**
@@ -33,6 +42,9 @@ public class FunnyApplication extends Application implements MvcsSupporter {
         super.onCreate();
         instance = this;
         StoragePaths.init(this);
+        EasyHttp.getInstance().getHttpBuilder().cache(new Cache(new File(StoragePaths.cacheDir, "http"), 10 * 1024 * 1024))
+                .addInterceptor(new CacheOfflineInterceptor(this)).addNetworkInterceptor(new CacheOnlineInterceptor());
+        ThemeResources.getInstance().init(this);
         MvcsManager.getInstance().setSupporter(this);
         MvcsManager.getInstance().checkMainProcess();
     }
@@ -43,6 +55,7 @@ public class FunnyApplication extends Application implements MvcsSupporter {
     @Override
     public void onReady() {
         ActionRegistry registry = ActionRegistry.getInstance();
+        registry.register(new FunnyDataHandler());
         registry.register(new FileOperatorHandler());
         registry.register(new MessageTaskHandler());
     }
