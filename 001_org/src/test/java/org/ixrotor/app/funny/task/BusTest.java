@@ -2,16 +2,23 @@ package org.ixrotor.app.funny.task;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import com.melsabex.assistant.mvcs.aidl.Task;
 import com.melsabex.assistant.mvcs.common.BaseFragmentActivity;
 
+import org.ixrotor.app.funny.common.FavoriteStore;
+import org.ixrotor.app.funny.config.SettingsHelper;
 import org.ixrotor.app.funny.config.StoragePaths;
 import org.ixrotor.app.funny.config.TaskNames;
+import org.ixrotor.app.funny.database.DatabaseProvider;
+import org.ixrotor.app.funny.domain.viewitem.FunnyBaseItem;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,12 +29,15 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
- * Tasks sent by a screen through the handlers FunnyApplication registers, and their replies.
+ * Tasks sent by a screen through the handlers FunnyApplication registers, and their replies; the
+ * favourites kept in SQLite through the ahiber SQL-map statements.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BusTest {
@@ -47,7 +57,12 @@ public class BusTest {
     private Screen screen;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // the store and the database are process singletons: each test starts them in its own app
+        store().set(null, null);
+        Field database = DatabaseProvider.class.getDeclaredField("database");
+        database.setAccessible(true);
+        database.set(null, null);
         controller = Robolectric.buildActivity(Screen.class).setup();
         screen = controller.get();
     }
@@ -55,6 +70,12 @@ public class BusTest {
     @After
     public void tearDown() {
         controller.destroy();
+    }
+
+    private static Field store() throws NoSuchFieldException {
+        Field store = FavoriteStore.class.getDeclaredField("instance");
+        store.setAccessible(true);
+        return store;
     }
 
     /** Waits for the reply a worker thread forwards to the main thread. */
@@ -104,5 +125,54 @@ public class BusTest {
         assertTrue(screen.replies.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(303, reply()[1]);
+    }
+
+    @Test
+    public void startupTaskBuildsDatabaseAndLoadsFavourites() throws Exception {
+        screen.logEvent(TaskNames.actionAsynchronizedInit, 17, 1, 200, new Object[0]);
+        for (int i = 0; i < 500 && store().get(null) == null; i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(store().get(null) != null);
+        File file = screen.getDatabasePath(screen.getPackageName() + ".db");
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        Cursor tables = db.rawQuery("select name from sqlite_master where name in ('funny_store', 'online_param')", null);
+        assertEquals(2, tables.getCount());
+        tables.close();
+        db.close();
+    }
+
+    @Test
+    public void readPositionIsSaved() throws Exception {
+        screen.logEvent(TaskNames.actionAsynchronizedInit, 17, 1, 201, "funny_type_1_end_timestamp", 1500000000L);
+        for (int i = 0; i < 250 && SettingsHelper.getLong("funny_type_1_end_timestamp", 0) == 0; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(1500000000L, SettingsHelper.getLong("funny_type_1_end_timestamp", 0));
+    }
+
+    private static FunnyBaseItem item(int id, String title) {
+        FunnyBaseItem item = new FunnyBaseItem(1500000000L + id);
+        item.setId(id);
+        item.setTitle(title);
+        item.setExtra("{\"as\":\"it's\"}");
+        return item;
+    }
+
+    @Test
+    public void favouritesPersistAndReloadNewestFirst() throws Exception {
+        FavoriteStore store = FavoriteStore.getInstance();
+        assertTrue(store.addFavorite(item(1, "one")));
+        assertTrue(store.addFavorite(item(2, "two")));
+        assertTrue(store.addFavorite(item(3, "three")));
+        assertTrue(store.removeFavorite(item(2, null)));
+
+        store().set(null, null);
+        List<FunnyBaseItem> reloaded = FavoriteStore.getInstance().getFavorites();
+        assertEquals(Arrays.asList(item(3, null), item(1, null)), reloaded);
+        assertEquals("three", reloaded.get(0).getTitle());
+        assertEquals(1500000003L, reloaded.get(0).getTimestamp());
+        assertEquals("it's", reloaded.get(0).getExtra("as"));
+        assertFalse(FavoriteStore.getInstance().isFavorite(item(2, null)));
     }
 }
