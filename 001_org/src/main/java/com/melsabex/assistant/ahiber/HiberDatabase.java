@@ -63,8 +63,11 @@ public abstract class HiberDatabase extends SqliteDao implements AbstractHiber.D
 		return check(delete(0, state, param)).getData();
 	}
 
+	/**
+	 * A result with a message (no such statement) or -1 (its SQL failed) is a failed call.
+	 */
 	private static <T> Result<T> check(Result<T> result) throws AHiberException {
-		if (result.getMessage() != null) {
+		if (result.getMessage() != null || Integer.valueOf(-1).equals(result.getData())) {
 			throw new AHiberException(result.getMessage());
 		}
 		return result;

@@ -86,7 +86,7 @@ public class SqliteDao extends AbstractHiber<SQLiteDatabase> {
 	}
 
 	/**
-	 * The text is split at every ';', quoted or not. A failing statement is logged and the rest
+	 * The text is split at every ';' outside a quoted literal. A failing statement is logged and the rest
 	 * still run. Returns 1 if at least one statement ran without throwing, and -1 for blank input
 	 * or when none ran.
 	 */
@@ -94,7 +94,7 @@ public class SqliteDao extends AbstractHiber<SQLiteDatabase> {
 		if (sql == null || sql.trim().length() == 0) {
 			return -1;
 		}
-		String[] sqls = sql.split(";");
+		String[] sqls = sql.split(";(?=(?:[^']*'[^']*')*[^']*$)");
 		boolean execed = false;
 		boolean skip = false;
 		for (int i = 0; i < sqls.length; i++) {

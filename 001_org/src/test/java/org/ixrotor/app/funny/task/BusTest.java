@@ -164,13 +164,14 @@ public class BusTest {
         FavoriteStore store = FavoriteStore.getInstance();
         assertTrue(store.addFavorite(item(1, "one")));
         assertTrue(store.addFavorite(item(2, "two")));
-        assertTrue(store.addFavorite(item(3, "three")));
+        // a ';' inside a value is no statement separator
+        assertTrue(store.addFavorite(item(3, "three; it's")));
         assertTrue(store.removeFavorite(item(2, null)));
 
         store().set(null, null);
         List<FunnyBaseItem> reloaded = FavoriteStore.getInstance().getFavorites();
         assertEquals(Arrays.asList(item(3, null), item(1, null)), reloaded);
-        assertEquals("three", reloaded.get(0).getTitle());
+        assertEquals("three; it's", reloaded.get(0).getTitle());
         assertEquals(1500000003L, reloaded.get(0).getTimestamp());
         assertEquals("it's", reloaded.get(0).getExtra("as"));
         assertFalse(FavoriteStore.getInstance().isFavorite(item(2, null)));
