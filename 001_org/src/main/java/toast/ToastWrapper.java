@@ -14,7 +14,7 @@ import toast.util.MiuiDetector;
 public class ToastWrapper implements Toaster {
 
     public ToastWrapper(Context context) {
-        this(context, null, -1);
+        this(context, "", -1);
     }
 
     private Toaster delegate;
