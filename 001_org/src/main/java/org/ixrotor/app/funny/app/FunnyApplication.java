@@ -23,6 +23,7 @@ import org.ixrotor.universal.kit.http.EasyHttp;
 import org.ixrotor.app.funny.support.ToastUtil;
 
 import app.task.core.ActionRegistry;
+import app.theme.resources.ThemeResources;
 import app.util.log.ErrorLogger;
 
 /**
@@ -43,6 +44,7 @@ public class FunnyApplication extends Application implements MvcsSupporter {
         StoragePaths.init(this);
         EasyHttp.getInstance().getHttpBuilder().cache(new Cache(new File(StoragePaths.cacheDir, "http"), 10 * 1024 * 1024))
                 .addInterceptor(new CacheOfflineInterceptor(this)).addNetworkInterceptor(new CacheOnlineInterceptor());
+        ThemeResources.getInstance().init(this);
         MvcsManager.getInstance().setSupporter(this);
         MvcsManager.getInstance().checkMainProcess();
     }
