@@ -60,10 +60,6 @@ public class ErrorLogger {
         }
     }
 
-    public static void error(String tag, Object message) {
-        Log.e(tag, String.valueOf(message));
-    }
-
     public static void logError(Throwable e) {
         logException(e);
     }
