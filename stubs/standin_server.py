@@ -12,17 +12,23 @@ request alone:
       http://api.bmob.cn/1/classes/<table>?where=<json>&keys=a,b&order=-f,g&skip=N&limit=N
     answering {"results": [...]};
   * the pictures the items name (http://images.example/<kind>/<n>.png|gif), made on the fly;
-  * the newer core jar at the URL the online_param rows name (last_dynamic_download_url).
+  * the newer core jar at the URL the online_param rows name (last_dynamic_download_url);
+  * the app update server (AppUpdater):
+      http://update.playman.example/android/check?info=<ClientBaseInfo json>
+    answering {"result": "<UpdateInfo json>"} with the newest version it holds for the package
+    (time now, cc as UpdateInfo checks it), or {"result": ""} for a package it holds none for.
 The app reaches it through the JVM's http.proxyHost/http.proxyPort, so requests arrive with the
 absolute URI; routing is on host and path. Add a service by adding a route to ROUTES.
 
 Usage: standin_server.py PORT
 """
+import hashlib
 import json
 import os
 import re
 import struct
 import sys
+import time
 import zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlsplit
@@ -127,6 +133,30 @@ def picture(query, match):
     return (200, "image/gif", gif(n)) if match.group(3) == "gif" else (200, "image/png", png(n))
 
 
+def base36(n):
+    digits = "0123456789abcdefghijklmnopqrstuvwxyz"
+    out = ""
+    while True:
+        n, r = divmod(n, 36)
+        out = digits[r] + out
+        if n == 0:
+            return out
+
+
+def update_check(query, match):
+    info = json.loads(query.get("info", ["{}"])[0])
+    held = DATA["update"].get(info.get("pkg"))
+    if held is None:
+        return 200, "application/json", json.dumps({"result": ""})
+    update = dict(held, time=int(time.time() * 1000))
+    # UpdateInfo.checkCC: base36 of the MD5 of "time_isForceUpdate_versionCode", taken as a
+    # signed number and made positive (Md5Util.hashToBase36)
+    check = "%d_%s_%d" % (update["time"], "true" if update["isForceUpdate"] else "false", update["version_code"])
+    digest = int.from_bytes(hashlib.md5(check.encode("utf-8")).digest(), "big", signed=True)
+    update["cc"] = base36(abs(digest))
+    return 200, "application/json", json.dumps({"result": json.dumps(update, ensure_ascii=False)}, ensure_ascii=False)
+
+
 def core_jar(url):
     """The newer core jar, at the URL the online_param rows name for it."""
     named = [r["value"] for r in DATA["tables"]["online_param"] if r["key"] == "last_dynamic_download_url"]
@@ -146,6 +176,7 @@ ROUTES = [
     (PICTURE_FEED_HOSTS, r"/index\.php/Api368/index/cid/(\w+)/lastTime/(\d+)", qutu_list),
     (("api.bmob.cn",), r"/1/classes/(\w+)", cloud_table),
     (("images.example",), r"/(pic|avatar)/(\d+)\.(png|gif)", picture),
+    (("update.playman.example",), r"/android/check", update_check),
 ]
 
 

@@ -1,5 +1,7 @@
 package org.ixrotor.playman.update.android;
 
+import org.ixrotor.app.funny.inter.NotConfuseInterface;
+
 public class ClientBaseInfo implements NotConfuseInterface {
     private String  channel;
     private String  clientOs;

@@ -1,5 +1,7 @@
 package org.ixrotor.playman.update.android;
 
+import org.ixrotor.app.funny.inter.NotConfuseInterface;
+
 import android.text.TextUtils;
 
 import com.google.gson.annotations.Expose;

@@ -44,7 +44,7 @@ public class FavoriteFunnyActivity extends FunnyTitleBaseActivity {
 	private void setupRecyclerView (TRecyclerView recyclerView) {
 		recyclerView.setHasFixedSize(true);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-		layoutManager.k(LinearLayoutManager.VERTICAL);
+		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(layoutManager);
 		DividerItemDecoration decoration = new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL, 0, 20, 0x66cccccc);
 		// This uses the field, not the parameter. onInitContent assigns the field first, so both

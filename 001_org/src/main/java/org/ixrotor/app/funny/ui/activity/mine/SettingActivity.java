@@ -11,7 +11,7 @@ import com.melsabex.assistant.mvcs.aidl.Task;
 import com.melsabex.assistant.mvcs.common.ActivityStack;
 
 import app.theme.resources.attr.ThemeAttr;
-import ext.support.util.display.DisplayUtils;
+import kit.base.util.android.ScreenUtils;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -58,7 +58,7 @@ public class SettingActivity extends FunnyTitleBaseActivity implements View.OnCl
 		// The wheel has an offset of 1. The listener subtracts 1, so a wheel index of 2 saves
 		// index 1.
 		wheelView.setOffset(1);
-		wheelView.setFixItemHeight(DisplayUtils.dpToPx(getApplicationContext(), 45f));
+		wheelView.setFixItemHeight(ScreenUtils.dp2px(getApplicationContext(), 45f));
 		wheelView.setItems(Arrays.asList(elems));
 		wheelView.setSeletion(defIndex);
 		// elems.length is passed as the listener's type: 3 means font size, 2 means skin mode.

@@ -2,7 +2,7 @@ package org.ixrotor.app.funny.ui.activity.other;
 
 import android.os.Bundle;
 
-import com.melsabex.assistant.mvcs.common.ActManager;
+import com.melsabex.assistant.mvcs.common.ActivityStack;
 
 import org.ixrotor.app.funny.R;
 import org.ixrotor.app.funny.ui.activity.common.FunnyTitleBaseActivity;
@@ -13,7 +13,7 @@ public class AboutActivity extends FunnyTitleBaseActivity {
      * Opens this screen through ActManager and passes finish straight through to it.
      */
     public static void launch(boolean finish) {
-        ActManager.getInstance().startActivity(AboutActivity.class, finish);
+        ActivityStack.getInstance().startActivity(AboutActivity.class, finish);
     }
 
 

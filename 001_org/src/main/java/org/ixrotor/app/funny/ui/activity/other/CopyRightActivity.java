@@ -3,7 +3,7 @@ package org.ixrotor.app.funny.ui.activity.other;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.melsabex.assistant.mvcs.common.ActManager;
+import com.melsabex.assistant.mvcs.common.ActivityStack;
 
 import lib.assist.base.util.TextLoader;
 
@@ -15,7 +15,7 @@ import org.ixrotor.app.funny.ui.activity.common.FunnyTitleBaseActivity;
 public class CopyRightActivity extends FunnyTitleBaseActivity {
 
     public static void launch(boolean finish) {
-        ActManager.getInstance().startActivity(CopyRightActivity.class, finish);
+        ActivityStack.getInstance().startActivity(CopyRightActivity.class, finish);
     }
 
     TextView textView;

@@ -17,7 +17,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.melsabex.assistant.mvcs.common.ActManager;
+import com.melsabex.assistant.mvcs.common.ActivityStack;
 
 import app.util.log.ErrorLogger;
 
@@ -52,8 +52,9 @@ public class HelpActivity extends FunnyTitleBaseActivity {
         @JavascriptInterface
         public void handle_qq_click(final String qq) {
             this.qq = qq;
-            DialogHelper.showSimpleDialog(new String[]{"跳转到QQ", "复制"},
-                    "取消", this, "qq", -1);
+            // The dialog needs a looper thread, so it is shown from the UI thread.
+            runOnUiThread(() -> DialogHelper.showSimpleDialog(new String[]{"跳转到QQ", "复制"},
+                    "取消", this, "qq", -1));
         }
 
         @JavascriptInterface
@@ -115,7 +116,7 @@ public class HelpActivity extends FunnyTitleBaseActivity {
     private WebChromeClient webChromeClient = new HelpWebChromeClient(this);
 
     public static void launch(boolean finish) {
-        ActManager.getInstance().startActivity(HelpActivity.class, finish);
+        ActivityStack.getInstance().startActivity(HelpActivity.class, finish);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.melsabex.assistant.mvcs.common.ActManager;
+import com.melsabex.assistant.mvcs.common.ActivityStack;
 
 import org.ixrotor.app.funny.R;
 import org.ixrotor.app.funny.ui.activity.common.FunnyTitleBaseActivity;
@@ -17,7 +17,7 @@ public class MoreActivity extends FunnyTitleBaseActivity implements
     private TextView aboutView;
 
     public static void launch(boolean finish) {
-        ActManager.getInstance().startActivity(MoreActivity.class, finish);
+        ActivityStack.getInstance().startActivity(MoreActivity.class, finish);
     }
 
     /**
