@@ -8,7 +8,7 @@ import com.melsabex.assistant.imageloader.core.ImageRequest;
 
 import app.cache.ImageLoaderPaths;
 import lib.base.util.common.FileUtils;
-import app.base.tools.ParseUtils;
+import lib.android.util.common.ParseUtil;
 
 public class ImageUrls {
 
@@ -81,8 +81,8 @@ public class ImageUrls {
             String substr = uri.substring(begin + 1, end);
             String[] wh = substr.split(",");
             if(wh != null && wh.length == 2) {
-                ret[0] = ParseUtils.parseInt(wh[0], -1);
-                ret[1] = ParseUtils.parseInt(wh[1], -1);
+                ret[0] = ParseUtil.toInt(wh[0], -1);
+                ret[1] = ParseUtil.toInt(wh[1], -1);
             }
         }
         return ret;

@@ -2,7 +2,7 @@ package lib.base.util.common;
 
 import java.io.File;
 
-import base.common.android.util.StringHasher;
+import org.ixrotor.playman.update.android.Md5Util;
 
 /**
  * File names and sizes for the image disk cache.
@@ -20,7 +20,7 @@ public class FileUtils {
      * The cache file name of a URL: the same URL always gives the same name.
      */
     public static String getLocalPath(String url) {
-        return toFileName(StringHasher.hash(url));
+        return toFileName(Md5Util.hashToBase36(url));
     }
 
     /**

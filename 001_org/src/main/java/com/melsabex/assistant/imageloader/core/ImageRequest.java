@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import app.image.loader.ImageLoaderManager;
 import app.cache.ImageLoaderPaths;
-import base.common.android.util.StringHasher;
+import org.ixrotor.playman.update.android.Md5Util;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -126,7 +126,7 @@ public class ImageRequest {
             for(String kp : keyParts){
                 keysSb.append(kp);
             }
-            return StringHasher.hash(keysSb.toString()) + "[" + targetWidth + "_" + targetHeight + "]";
+            return Md5Util.hashToBase36(keysSb.toString()) + "[" + targetWidth + "_" + targetHeight + "]";
         }
         return "[" + targetWidth + "_" + targetHeight + "]";
     }

@@ -15,7 +15,7 @@ import org.ixrotor.universal.kit.http.EasyRequest;
 import lib.base.util.common.ApiLevel;
 import app.util.log.ErrorLogger;
 import lib.base.util.common.FileUtils;
-import base.common.android.util.StringHasher;
+import org.ixrotor.playman.update.android.Md5Util;
 
 /**
  * Tries the request's uri and then each backup path in order. It stops at the first path that
@@ -138,7 +138,7 @@ public class NetworkImageLoader extends BaseImageLoader {
                     String defaultKey = TextUtils.isEmpty(imageRequest.defaultKey) ? getCacheDir() : imageRequest.defaultKey;
                     // The disk file is defaultKey/localPath. Its name is derived from the path's
                     // key unless the request supplies one.
-                    String localPath = TextUtils.isEmpty(imageRequest.localPath) ? FileUtils.toFileName(StringHasher.hash(path)) : imageRequest.localPath;
+                    String localPath = TextUtils.isEmpty(imageRequest.localPath) ? FileUtils.toFileName(Md5Util.hashToBase36(path)) : imageRequest.localPath;
 
                     File cacheFile = new File(defaultKey, localPath);
                     boolean dw = true;

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -29,6 +28,7 @@ import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
 import org.ixrotor.app.funny.config.StoragePaths;
+import org.ixrotor.app.funny.ui.view.gif.CachedGifDrawable;
 import org.ixrotor.app.funny.ui.view.gif.ExtendImageView;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -115,7 +115,8 @@ public class ImageLoaderTest {
         assertEquals("WAIT", loader.loadImage(context, url("share.png"), null, file -> ready[0] = file));
         idleUntil(() -> ready[0] != null);
         assertArrayEquals(png, Files.readAllBytes(ready[0].toPath()));
-        assertTrue(ready[0].getPath().startsWith(new File(StoragePaths.cacheDir, "image").getPath()));
+        // Glide's disk cache is the folder DAppGlideModule names after ImageLoaderPaths.baseDir.
+        assertEquals(new File(StoragePaths.imageDir).getName(), ready[0].getParentFile().getName());
 
         // A String client (the cards' type key): nothing until the picture is in memory, then its
         // local copy at once.
@@ -127,19 +128,22 @@ public class ImageLoaderTest {
     }
 
     @Test
-    public void gifCardGoesTheGifPathAsFarAsThisHostCan() throws Exception {
+    public void cardPicturesGoTheGifPathOnlyWhenTheyAreGifs() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        ImageView view = new ImageView(context);
-        view.setLayoutParams(new ViewGroup.LayoutParams(200, 100));
+        ExtendImageView gifView = new ExtendImageView(context);
+        ExtendImageView stillView = new ExtendImageView(context);
 
-        ImageLoader.getInstance(context).displayImage("feed", url("card.gif"), view);
+        ImageLoader.getInstance(context).displayImage("feed", url("card.gif"), gifView);
+        ImageLoader.getInstance(context).displayImage("feed", url("still.png"), stillView);
 
-        // The still first frame shows, keyed by the downloaded GIF file that ExtendImageView
-        // opens as a GifDrawable.
-        idleUntil(() -> view.getDrawable() instanceof CacheValue && ((CacheValue) view.getDrawable()).getKey() != null);
-        String key = ((CacheValue) view.getDrawable()).getKey();
-        assertArrayEquals(gif, Files.readAllBytes(new File(key).toPath()));
-        Bitmap frame = ((BitmapDrawable) view.getDrawable()).getBitmap();
-        assertEquals(200, frame.getWidth());
+        // The downloaded GIF file opens as a CachedGifDrawable (what share flags as a GIF); a still
+        // picture fails to open as a GIF and shows as the decoded bitmap.
+        idleUntil(() -> gifView.isUsingCachedDrawable() && stillView.getDrawable() instanceof CacheValue
+                && ((CacheValue) stillView.getDrawable()).getKey() != null);
+        CachedGifDrawable gifDrawable = (CachedGifDrawable) gifView.getDrawable();
+        assertArrayEquals(gif, Files.readAllBytes(new File(gifDrawable.getKey()).toPath()));
+        assertEquals(200, gifDrawable.getIntrinsicWidth());
+        assertTrue(stillView.getDrawable() instanceof BitmapDrawable);
+        assertTrue(!stillView.isUsingCachedDrawable());
     }
 }
