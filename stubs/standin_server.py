@@ -55,8 +55,7 @@ def plain(value):
     return value.get("iso") if isinstance(value, dict) and value.get("__type") == "Date" else value
 
 
-OPS = {"$lt": lambda a, b: a < b, "$lte": lambda a, b: a <= b, "$gt": lambda a, b: a > b,
-       "$gte": lambda a, b: a >= b, "$ne": lambda a, b: a != b, "$in": lambda a, b: a in b}
+OPS = {"$lt": lambda a, b: a < b, "$lte": lambda a, b: a <= b, "$gt": lambda a, b: a > b, "$gte": lambda a, b: a >= b}
 
 
 def matches(row, where):
@@ -64,8 +63,7 @@ def matches(row, where):
         value = row.get(field)
         if isinstance(cond, dict) and cond.get("__type") != "Date":
             for op, arg in cond.items():
-                arg = [plain(a) for a in arg] if isinstance(arg, list) else plain(arg)
-                if value is None or op not in OPS or not OPS[op](value, arg):
+                if value is None or op not in OPS or not OPS[op](value, plain(arg)):
                     return False
         elif value != plain(cond):
             return False

@@ -65,7 +65,7 @@ public class PluginDataServerTest {
     }
 
     @Test
-    public void bundledPluginIsCopiedOnceAndAFailedLoadGivesNull() throws Exception {
+    public void bundledPluginIsCopiedAndAFailedLoadGivesNull() throws Exception {
         File jar = new File(StoragePaths.dynamicJarPath);
         assertFalse(jar.exists());
         DataServerLoader.ensureDexLoaded();
