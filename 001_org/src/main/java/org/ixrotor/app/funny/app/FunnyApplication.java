@@ -17,6 +17,7 @@ import org.ixrotor.app.funny.config.StoragePaths;
 import org.ixrotor.app.funny.task.FileOperatorHandler;
 import org.ixrotor.app.funny.task.FunnyDataHandler;
 import org.ixrotor.app.funny.task.MessageTaskHandler;
+import org.ixrotor.app.funny.task.ServerTaskHandler;
 import org.ixrotor.universal.kit.http.CacheOfflineInterceptor;
 import org.ixrotor.universal.kit.http.CacheOnlineInterceptor;
 import org.ixrotor.universal.kit.http.EasyHttp;
@@ -56,6 +57,7 @@ public class FunnyApplication extends Application implements MvcsSupporter {
     public void onReady() {
         ActionRegistry registry = ActionRegistry.getInstance();
         registry.register(new FunnyDataHandler());
+        registry.register(new ServerTaskHandler());
         registry.register(new FileOperatorHandler());
         registry.register(new MessageTaskHandler());
     }

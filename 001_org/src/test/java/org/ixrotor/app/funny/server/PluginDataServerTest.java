@@ -18,12 +18,16 @@ import java.util.Map;
 
 import org.ixrotor.app.funny.app.FunnyApplication;
 import org.ixrotor.app.funny.config.StoragePaths;
+import org.ixrotor.app.funny.config.TaskNames;
 import org.ixrotor.app.funny.support.DataServerLoader;
+import org.ixrotor.app.funny.task.BusTest;
 import org.ixrotor.universal.kit.dynamicloader.funny.inter.DeviceInfo;
 import org.ixrotor.universal.kit.dynamicloader.funny.inter.FunnyDataServerInterface;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The data servers (the plug-ins 002 and 003, loaded as DataServerLoader does with the app's
@@ -65,14 +69,20 @@ public class PluginDataServerTest {
     }
 
     @Test
-    public void bundledPluginIsCopiedAndAFailedLoadGivesNull() throws Exception {
+    public void bundledPluginIsCopiedAtStartAndAFailedLoadGivesNull() throws Exception {
         File jar = new File(StoragePaths.dynamicJarPath);
         assertFalse(jar.exists());
-        DataServerLoader.ensureDexLoaded();
         byte[] asset;
         try (InputStream in = FunnyApplication.getInstance().getAssets().open("dynamic_loader/FunnyDataServerImpl_102_dex.jar")) {
             asset = in.readAllBytes();
         }
+        // the start-up task the splash screen sends
+        ActivityController<BusTest.Screen> controller = Robolectric.buildActivity(BusTest.Screen.class).setup();
+        controller.get().logEvent(TaskNames.actionAsynchronizedInit, 17, 1, 200);
+        for (int i = 0; i < 250 && jar.length() < asset.length; i++) {
+            Thread.sleep(20);
+        }
+        controller.destroy();
         assertArrayEquals(asset, Files.readAllBytes(jar.toPath()));
         // under Robolectric no class can be defined from dex: the feed falls back to NetworkDataServer
         assertNull(DataServerLoader.createDataServer());
