@@ -56,6 +56,7 @@ import org.ixrotor.app.funny.inter.BackInterceptor;
 import org.ixrotor.app.funny.support.ToastUtil;
 import org.ixrotor.app.funny.util.PermissionHelper;
 import org.ixrotor.app.funny.viewattr.ClickImageColorBinder;
+import org.ixrotor.app.funny.viewattr.ExtendImageColorBinder;
 import org.ixrotor.app.funny.viewattr.FabTintBinder;
 import org.ixrotor.app.funny.viewattr.NavigationViewBinder;
 import org.ixrotor.app.funny.viewattr.SmartTabColorBinder;
@@ -125,7 +126,7 @@ public abstract class FunnyBaseActivity extends BaseFragmentActivity implements
      * Keyed by class name, so two instances of one fragment class count once. Returns true if the
      * class was already recorded, otherwise records it and returns false.
      */
-    protected boolean checkAndAddFragment(Fragment fragment) {
+    public boolean checkAndAddFragment(Fragment fragment) {
         Set<String> fragments = getShownFragmentNames();
         String clsName = fragment.getClass().getName();
         if (fragments.contains(clsName)) {
@@ -297,6 +298,7 @@ public abstract class FunnyBaseActivity extends BaseFragmentActivity implements
         appCompatDelegate = new SkinInflaterFactory(getApplicationContext());
         appCompatDelegate.attach(this);
         appCompatDelegate.registerAttr(ClickImageColorBinder.class, "clickedColor", "normalColor");
+        appCompatDelegate.registerAttr(ExtendImageColorBinder.class, "eiv_mask_color");
         appCompatDelegate.registerAttr(FabTintBinder.class, "backgroundTint");
         appCompatDelegate.registerAttr(NavigationViewBinder.class, "itemTextColor", "itemTextAppearance");
         appCompatDelegate.registerAttr(SmartTabColorBinder.class, "stl_indicatorColor", "stl_defaultTabTextColor");
@@ -466,7 +468,6 @@ public abstract class FunnyBaseActivity extends BaseFragmentActivity implements
         }
     }
 
-    @Override
     public boolean isTaskEnabled() {
         return true;
     }
