@@ -56,6 +56,9 @@ public class EmptyStateView extends LinearLayout {
      */
     public void attachTo(TRecyclerView recyclerView) {
         list = recyclerView;
+        if (getParent() != null) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
         ViewGroup parent = (ViewGroup) recyclerView.getParent();
         parent.addView(this, parent.indexOfChild(recyclerView) + 1,
                 new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

@@ -1,0 +1,90 @@
+package org.ixrotor.app.funny.ui.activity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.ixrotor.app.funny.R;
+import org.ixrotor.app.funny.config.OnlineConfigTest;
+import org.ixrotor.app.funny.config.StoragePaths;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The start, as the Android host runs it: the launcher's activity, its permissions granted, hands
+ * over to the main screen. Run alone (the README's start command) it prints what the main screen
+ * shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void launcherHandsOverToTheMainScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(SplashActivity.class.getName(), launcher.getComponent().getClassName());
+        ActivityController<SplashActivity> splashScreen = Robolectric.buildActivity(SplashActivity.class, launcher).create().start();
+        SplashActivity splash = splashScreen.get();
+        // its start found the permissions granted and put the hand-over on the main looper, 2 s on
+        assertEquals(Duration.ofMillis(SystemClock.uptimeMillis() + 2000), shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime());
+        splashScreen.postCreate(null).resume().visible();
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        // the startup task runs on its worker: the data-server core is in place
+        for (int i = 0; i < 250 && !new File(StoragePaths.dynamicJarPath).isFile(); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(new File(StoragePaths.dynamicJarPath).isFile());
+        // the 2 s the splash shows are real time on a device: the online switches arrive meanwhile
+        OnlineConfigTest.awaitOnlineParams();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = mainScreen.get();
+        String title = main.getSupportActionBar().getTitle().toString();
+        assertEquals("笑话集", title);
+        SmartTabLayout tabLayout = main.findViewById(R.id.viewpagertab);
+        List<String> tabs = new ArrayList<>();
+        for (int i = 0; i < main.pagerAdapter.getCount(); i++) {
+            tabs.add(((TextView) tabLayout.getTabAt(i)).getText().toString());
+        }
+        assertEquals("[搞笑段子, 搞笑图片, 高清美女, 脑筋急转弯, 时尚物语, 节日短信]", tabs.toString());
+
+        ViewGroup list = FeedTest.awaitItems(main, 0, 15);
+        System.out.println("toolbar: " + title);
+        System.out.println("tabs: " + String.join(" | ", tabs));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView card = list.getChildAt(i).findViewById(R.id.title);
+            if (card != null) {
+                System.out.println((i + 1) + ". " + card.getText());
+            }
+        }
+        mainScreen.destroy();
+        splashScreen.destroy();
+    }
+}
