@@ -16,6 +16,7 @@ import org.dorlerio.android.dialog.CustomDialog;
 import org.ixrotor.app.funny.R;
 import org.ixrotor.app.funny.config.SettingsHelper;
 import org.ixrotor.app.funny.config.StoragePaths;
+import org.ixrotor.app.funny.config.TaskNames;
 import org.ixrotor.app.funny.ui.activity.mine.SettingActivity;
 import org.ixrotor.app.funny.ui.view.WheelView;
 import org.junit.After;
@@ -80,7 +81,7 @@ public class ScreensSettingTest {
     }
 
     @Test
-    public void fontSizeAppliesToOpenScreensAndIsRestoredAtStart() {
+    public void fontSizeAppliesToOpenScreensAndIsRestoredAtStart() throws Exception {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         TextView title = activity.findViewById(R.id.id_textview_title_title_bar);
         TextView font = activity.findViewById(R.id.tv_font_mode);
@@ -96,11 +97,13 @@ public class ScreensSettingTest {
         assertEquals(activity.getResources().getDimension(R.dimen.text_ss_dimens_s), title.getTextSize(), 0.5f);
         assertEquals(2, SettingsHelper.getInt("font_index", 1));
 
-        // a new start: the theme lines of the start-up read the saved config back
-        ThemeResources.getInstance().getThemeConfig(true).put("textSize", "");
-        ThemeConfig saved = ThemeConfig.create();
-        saved.parse(SettingsHelper.getString("key_skin_config", ""));
-        ThemeResources.getInstance().setThemeConfig(saved);
+        // a new start: the theme held in memory is gone, and the start-up task reads the saved one
+        ThemeConfig config = ThemeResources.getInstance().getThemeConfig(true);
+        config.put("textSize", "");
+        activity.logEvent(TaskNames.actionAsynchronizedInit, 17, 1, 200, new Object[0]);
+        for (int i = 0; i < 500 && !"s".equals(config.getValue("textSize")); i++) {
+            Thread.sleep(20);
+        }
         SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("小", ((TextView) again.findViewById(R.id.tv_font_mode)).getText().toString());
         assertEquals(activity.getResources().getDimension(R.dimen.text_ss_dimens_s),
