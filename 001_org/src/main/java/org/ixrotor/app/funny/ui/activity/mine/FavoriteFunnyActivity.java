@@ -58,7 +58,7 @@ public class FavoriteFunnyActivity extends FunnyTitleBaseActivity {
 		items = new ArrayList<>();
 		List<FunnyBaseItem> faves = FavoriteStore.getInstance().getFavorites();
 		items.addAll(faves);
-		SparseArray<Class<?>> holderArray = new SparseArray<>();
+		SparseArray holderArray = new SparseArray<>();
 		// Only view type 0 has a holder registered.
 		holderArray.put(0, ShareImageHolder.class);
 		// The listener's long clicks open the remove dialog and send the preview task handled in

@@ -32,7 +32,7 @@ class FavoriteItemListener implements ItemViewHolder2.ItemClickListener {
 		if (R.id.recycler_item_store == btnId) {
 			// 取消收藏
 			activity.showListDialog(activity.getString(R.string.dialog_title_notice), "确定要取消收藏当前的条目？", new String[]{"确定", "取消"}, "remove_storeup").putParameter("remove_storeup_item", item);
-		} else if (R.id.recycler_item_image == btnId) {
+		} else if (R.id.image == btnId) {
 			int[] location = new int[2];
 			view.getLocationOnScreen(location);
 			int width = view.getWidth();
