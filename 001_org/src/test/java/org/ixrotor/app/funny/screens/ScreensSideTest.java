@@ -23,8 +23,11 @@ import android.widget.TextView;
 
 import org.ixrotor.app.funny.R;
 import org.ixrotor.app.funny.app.FunnyApplication;
+import org.ixrotor.app.funny.ui.activity.main.MainActivity;
+import org.ixrotor.app.funny.ui.activity.mine.FavoriteFunnyActivity;
 import org.ixrotor.app.funny.ui.activity.mine.LoginActivity;
 import org.ixrotor.app.funny.ui.activity.mine.RegisterActivity;
+import org.ixrotor.app.funny.ui.activity.mine.SettingActivity;
 import org.ixrotor.app.funny.ui.activity.other.AboutActivity;
 import org.ixrotor.app.funny.ui.activity.other.CopyRightActivity;
 import org.ixrotor.app.funny.ui.activity.other.HelpActivity;
@@ -33,11 +36,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.android.material.navigation.NavigationView;
+
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import appupdate.core.AppUpdater;
@@ -59,6 +66,25 @@ public class ScreensSideTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void drawerItemsAndHeaderOpenTheirScreens() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        NavigationView nav = main.findViewById(R.id.nav_view);
+        int[] items = {R.id.nav_more, R.id.nav_settings, R.id.nav_favorite};
+        Class<?>[] screens = {MoreActivity.class, SettingActivity.class, FavoriteFunnyActivity.class};
+        for (int i = 0; i < items.length; i++) {
+            nav.getMenu().performIdentifierAction(items[i], 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+        nav.getHeaderView(0).findViewById(R.id.user_avatar).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        nav.getHeaderView(0).findViewById(R.id.tv_navheader_title).performClick();
+        assertEquals(RegisterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        controller.destroy();
     }
 
     @Test
