@@ -44,7 +44,7 @@ public class FavoriteFunnyActivity extends FunnyTitleBaseActivity {
 	private void setupRecyclerView (TRecyclerView recyclerView) {
 		recyclerView.setHasFixedSize(true);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-		layoutManager.k(LinearLayoutManager.VERTICAL);
+		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(layoutManager);
 		DividerItemDecoration decoration = new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL, 0, 20, 0x66cccccc);
 		// This uses the field, not the parameter. onInitContent assigns the field first, so both
@@ -58,7 +58,7 @@ public class FavoriteFunnyActivity extends FunnyTitleBaseActivity {
 		items = new ArrayList<>();
 		List<FunnyBaseItem> faves = FavoriteStore.getInstance().getFavorites();
 		items.addAll(faves);
-		SparseArray<Class<?>> holderArray = new SparseArray<>();
+		SparseArray holderArray = new SparseArray<>();
 		// Only view type 0 has a holder registered.
 		holderArray.put(0, ShareImageHolder.class);
 		// The listener's long clicks open the remove dialog and send the preview task handled in
