@@ -11,7 +11,8 @@ import org.ixrotor.app.funny.R;
 import org.ixrotor.app.funny.ui.activity.main.MainActivity;
 
 /**
- * Only long presses act here; plain clicks return false and are left to others.
+ * Only onItemLongClick acts here: the cards call it for a tap on a child view (the read marker,
+ * the picture); onItemClick returns false and is left to others.
  */
 class ItemChildClickListener implements ItemViewHolder2.ItemClickListener {
 
@@ -52,7 +53,7 @@ class ItemChildClickListener implements ItemViewHolder2.ItemClickListener {
                     Integer.valueOf(location[0]),
                     Integer.valueOf(location[1])
             };
-            // Both branches consume the long press by returning true, even for other views.
+            // Both branches consume the tap by returning true, even for other views.
             owner.sendEvent("action_message", 17, 1, 302, params);
         }
         return true;
