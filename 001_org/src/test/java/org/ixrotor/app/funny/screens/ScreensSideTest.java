@@ -193,4 +193,26 @@ public class ScreensSideTest {
         checkUpdate(activity);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
+
+    @Test
+    public void drawerSharesTheAppAndOffersFeedback() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        NavigationView nav = main.findViewById(R.id.nav_view);
+        nav.getMenu().performIdentifierAction(R.id.nav_share, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        Intent share = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("『笑话集』"));
+
+        nav.getMenu().performIdentifierAction(R.id.nav_advice, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        main.onClickItem(null, 0, "feedback");
+        assertEquals(Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=123456789"), shadowOf(main).getNextStartedActivity().getData());
+        main.onClickItem(null, 1, "feedback");
+        Intent mail = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("吐槽/意见反馈", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        controller.destroy();
+    }
 }

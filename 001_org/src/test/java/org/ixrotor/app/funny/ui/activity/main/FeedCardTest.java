@@ -2,6 +2,7 @@ package org.ixrotor.app.funny.ui.activity.main;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import com.melsabex.assistant.dadapter.recyclerview.TRecyclerView;
 import com.melsabex.assistant.imageloader.core.CacheFactory;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -34,6 +36,7 @@ import org.dorlerio.android.dialog.CustomDialog;
 import app.cache.ImageLoaderPaths;
 
 import org.ixrotor.app.funny.R;
+import org.ixrotor.app.funny.common.FavoriteStore;
 import org.ixrotor.app.funny.config.StoragePaths;
 import org.ixrotor.app.funny.domain.viewitem.FunnyBaseItem;
 import org.ixrotor.app.funny.image.ImageLoader;
@@ -169,5 +172,21 @@ public class FeedCardTest {
         ((Button) ((ViewGroup) exit.findViewById(R.id.buttonPanel)).getChildAt(0)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void favouriteBoxStoresAndRemovesTheCard() throws Exception {
+        MainActivity activity = FeedTest.launch(screens);
+        FunnyBaseItem item = FeedTest.items(activity, 0).get(0);
+        View box = card(activity, 0, 0).findViewById(R.id.checkbox_favorite);
+        box.performClick();
+        // read back from the table: the store is loaded anew
+        Field instance = FavoriteStore.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        assertTrue(FavoriteStore.getInstance().isFavorite(item));
+        box.performClick();
+        instance.set(null, null);
+        assertFalse(FavoriteStore.getInstance().isFavorite(item));
     }
 }
