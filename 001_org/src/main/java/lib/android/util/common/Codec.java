@@ -1,6 +1,6 @@
 package lib.android.util.common;
 
-import java.io.File;
+import lib.base.util.common.FileUtils;
 
 public class Codec {
 
@@ -8,18 +8,6 @@ public class Codec {
      * The size in bytes of the file at path, or of all the files under the folder at path.
      */
     public static long decode(String path) {
-        return size(new File(path));
-    }
-
-    private static long size(File file) {
-        File[] children = file.listFiles();
-        if (children == null) {
-            return file.length();
-        }
-        long size = 0;
-        for (File child : children) {
-            size += size(child);
-        }
-        return size;
+        return FileUtils.getSize(path);
     }
 }
