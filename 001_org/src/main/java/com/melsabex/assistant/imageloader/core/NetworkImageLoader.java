@@ -162,7 +162,7 @@ public class NetworkImageLoader extends BaseImageLoader {
                         //网络图片，下载保存
                         //下载缓存
                         File dir = new File(defaultKey);
-                        if (dir.length() > 100L * 1024L * 1024L || isSmallFile(defaultKey)) {
+                        if (FileUtils.getSize(defaultKey) > 100L * 1024L * 1024L || dir.getUsableSpace() < 2L * 1024L * 1024L) {
                             deleteCacheEntry(defaultKey);
                         }
                         dir.mkdirs();

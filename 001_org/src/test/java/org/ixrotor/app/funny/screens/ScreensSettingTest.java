@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
@@ -17,6 +19,8 @@ import org.ixrotor.app.funny.R;
 import org.ixrotor.app.funny.config.SettingsHelper;
 import org.ixrotor.app.funny.config.StoragePaths;
 import org.ixrotor.app.funny.config.TaskNames;
+import org.ixrotor.app.funny.ui.activity.main.FeedTest;
+import org.ixrotor.app.funny.ui.activity.main.MainActivity;
 import org.ixrotor.app.funny.ui.activity.mine.SettingActivity;
 import org.ixrotor.app.funny.ui.view.WheelView;
 import org.junit.After;
@@ -24,24 +28,31 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.theme.resources.ThemeResources;
 import app.theme.resources.config.ThemeConfig;
 
 /**
- * The settings screen: font size and night mode picked in the wheel, the cache size and clearing.
+ * The settings screen: font size and night mode picked in the wheel, applied to the open screens
+ * and the feed's cards; the cache size and clearing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensSettingTest {
 
+    private final List<ActivityController<MainActivity>> screens = new ArrayList<>();
+
     @After
     public void resetTheme() {
+        screens.forEach(ActivityController::destroy);
         ThemeConfig config = ThemeResources.getInstance().getThemeConfig(true);
         config.put("all", "");
         config.put("textSize", "");
@@ -80,8 +91,16 @@ public class ScreensSettingTest {
         return (Button) ((ViewGroup) dialog.findViewById(R.id.buttonPanel)).getChildAt(index * 2);
     }
 
+    /** The first card of the main screen's first tab, laid out. */
+    private View card(MainActivity main) throws InterruptedException {
+        View card = FeedTest.awaitItems(main, 0, 15).findViewHolderForAdapterPosition(0).itemView;
+        idle(100);
+        return card;
+    }
+
     @Test
     public void fontSizeAppliesToOpenScreensAndIsRestoredAtStart() throws Exception {
+        TextView card = card(FeedTest.launch(screens)).findViewById(R.id.title);
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         TextView title = activity.findViewById(R.id.id_textview_title_title_bar);
         TextView font = activity.findViewById(R.id.tv_font_mode);
@@ -91,10 +110,12 @@ public class ScreensSettingTest {
         assertEquals("大", font.getText().toString());
         assertEquals(activity.getResources().getDimension(R.dimen.text_ss_dimens_b), title.getTextSize(), 0.5f);
         assertEquals(activity.getResources().getDimension(R.dimen.text_ss_dimens_b), font.getTextSize(), 0.5f);
+        assertEquals(activity.getResources().getDimension(R.dimen.text_ss_dimens_b), card.getTextSize(), 0.5f);
 
         pick(activity, R.id.layout_font_mode, 2);
         assertEquals("小", font.getText().toString());
         assertEquals(activity.getResources().getDimension(R.dimen.text_ss_dimens_s), title.getTextSize(), 0.5f);
+        assertEquals(activity.getResources().getDimension(R.dimen.text_ss_dimens_s), card.getTextSize(), 0.5f);
         assertEquals(2, SettingsHelper.getInt("font_index", 1));
 
         // a new start: the theme held in memory is gone, and the start-up task reads the saved one
@@ -108,10 +129,14 @@ public class ScreensSettingTest {
         assertEquals("小", ((TextView) again.findViewById(R.id.tv_font_mode)).getText().toString());
         assertEquals(activity.getResources().getDimension(R.dimen.text_ss_dimens_s),
                 ((TextView) again.findViewById(R.id.id_textview_title_title_bar)).getTextSize(), 0.5f);
+        assertEquals(activity.getResources().getDimension(R.dimen.text_ss_dimens_s),
+                ((TextView) card(FeedTest.launch(screens)).findViewById(R.id.title)).getTextSize(), 0.5f);
     }
 
     @Test
-    public void nightModeSwitchesColoursAndBack() {
+    public void nightModeSwitchesColoursAndBack() throws Exception {
+        View card = card(FeedTest.launch(screens));
+        TextView cardTitle = card.findViewById(R.id.title);
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         TextView title = activity.findViewById(R.id.id_textview_title_title_bar);
         TextView mode = activity.findViewById(R.id.tv_model_mode);
@@ -122,12 +147,16 @@ public class ScreensSettingTest {
         assertEquals("夜间", mode.getText().toString());
         assertEquals(activity.getResources().getColor(R.color.title_bar_text_night), title.getCurrentTextColor());
         assertEquals(activity.getResources().getColor(R.color.screens_value_text_night), mode.getCurrentTextColor());
+        assertEquals(activity.getResources().getColor(R.color.card_text_night), cardTitle.getCurrentTextColor());
+        assertEquals(activity.getResources().getColor(R.color.card_bg_night), ((ColorDrawable) card.getBackground()).getColor());
         assertEquals(0, SettingsHelper.getInt("model_index", 1));
 
         pick(activity, R.id.layout_model_mode, 1);
         assertEquals("白天", mode.getText().toString());
         assertEquals(day, title.getCurrentTextColor());
         assertEquals(activity.getResources().getColor(R.color.screens_value_text), mode.getCurrentTextColor());
+        assertEquals(activity.getResources().getColor(R.color.card_text), cardTitle.getCurrentTextColor());
+        assertEquals(activity.getResources().getColor(R.color.card_bg), ((ColorDrawable) card.getBackground()).getColor());
     }
 
     @Test

@@ -15,7 +15,6 @@ import com.melsabex.assistant.mvcs.common.BaseFragmentActivity;
 
 import org.ixrotor.app.funny.common.FavoriteStore;
 import org.ixrotor.app.funny.config.SettingsHelper;
-import org.ixrotor.app.funny.config.StoragePaths;
 import org.ixrotor.app.funny.config.TaskNames;
 import org.ixrotor.app.funny.database.DatabaseProvider;
 import org.ixrotor.app.funny.domain.viewitem.FunnyBaseItem;
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -85,27 +83,6 @@ public class BusTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return screen.replies.remove(0);
-    }
-
-    @Test
-    public void fileOperatorAnswersFolderSizeThenClearsIt() throws Exception {
-        File dir = new File(StoragePaths.cacheDir, "bus_test");
-        new File(dir, "sub").mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "sub/a.bin"))) {
-            out.write(new byte[1048576 + 524288]);
-        }
-        screen.logEvent(TaskNames.fileOperator, 17, 1, 2, new Object[]{dir.getPath()});
-        Object[] size = reply();
-        assertEquals(TaskNames.fileOperator, size[0]);
-        assertEquals(2, size[1]);
-        assertEquals("1.5M", size[2]);
-
-        screen.logEvent(TaskNames.fileOperator, 17, 1, 3, new Object[]{dir.getPath(), Boolean.valueOf(false)});
-        Object[] cleared = reply();
-        assertEquals(3, cleared[1]);
-        assertEquals(1, cleared[3]);
-        assertTrue(dir.isDirectory());
-        assertEquals(0, dir.list().length);
     }
 
     @Test

@@ -14,7 +14,6 @@ import com.google.gson.JsonParser;
 import com.melsabex.assistant.mvcs.aidl.Task;
 
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.List;
@@ -22,7 +21,6 @@ import java.util.Set;
 
 import kit.common.net.rest.BmobQueryHelper;
 
-import org.ixrotor.app.funny.app.FunnyApplication;
 import org.ixrotor.app.funny.config.OnlineConfigTest;
 import org.ixrotor.app.funny.config.StoragePaths;
 import org.ixrotor.app.funny.config.TaskNames;
@@ -114,10 +112,8 @@ public class FeedDataTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(upgradeReported());
-        // the stand-in serves the bundled core as the newer one
-        try (InputStream in = FunnyApplication.getInstance().getAssets().open("dynamic_loader/FunnyDataServerImpl_102_dex.jar")) {
-            assertArrayEquals(in.readAllBytes(), Files.readAllBytes(new File(StoragePaths.dynamicJarPath).toPath()));
-        }
+        // the stand-in serves the plug-in's class jar, whose bytes differ from the bundled core's
+        assertArrayEquals(Files.readAllBytes(new File("../002_imlp/target/plugin-classes.jar").toPath()), Files.readAllBytes(new File(StoragePaths.dynamicJarPath).toPath()));
         controller.destroy();
     }
 }

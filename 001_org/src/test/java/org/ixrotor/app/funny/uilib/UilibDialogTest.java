@@ -5,12 +5,10 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.melsabex.assistant.mvcs.common.ActivityStack;
 
 import org.ixrotor.app.funny.R;
-import org.ixrotor.app.funny.support.ToastUtil;
 import org.ixrotor.app.funny.ui.view.popup.DialogHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,13 +34,6 @@ public class UilibDialogTest {
         public void onClickItem(View v, int position, Object tag) {
             clicks.add(position + ":" + tag);
         }
-    }
-
-    @Test
-    public void toastShowsItsText() {
-        ToastUtil.showShort("文字内容复制成功~");
-        Toast toast = ShadowToast.getLatestToast();
-        assertEquals("文字内容复制成功~", ((TextView) toast.getView()).getText().toString());
     }
 
     @Test

@@ -219,8 +219,8 @@ public class SplashActivity extends FunnyBaseActivity {
             case 2:
             case 3:
             case 4: {
-                // A grant resumes checkPermissions at the next permission. A denial finishes the
-                // activity and formats the code's reason into the settings prompt.
+                // A grant resumes checkPermissions at the next permission. A denial formats the
+                // code's reason into the settings prompt, whose 取消 finishes the activity.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {// 判断是否有权限
                     ToastUtil.showShort("授权成功~");
@@ -228,7 +228,6 @@ public class SplashActivity extends FunnyBaseActivity {
                 } else {
                     ToastUtil.showLong("授权请求被拒绝，程序已退出~~如要继续使用该软件，" +
                             "请到设置中允许该软件使用必要权限~");
-                    finish();
                     String permissionPrompt = FunnyApplication
                             .getInstance()
                             .getString(R.string.permission_required_prompt);

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
+import android.widget.Button;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.ViewGroup;
@@ -20,6 +23,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.dorlerio.android.dialog.CustomDialog;
 import org.ixrotor.app.funny.R;
 import org.ixrotor.app.funny.config.OnlineConfigTest;
 import org.ixrotor.app.funny.config.StoragePaths;
@@ -29,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start, as the Android host runs it: the launcher's activity, its permissions granted, hands
@@ -44,6 +49,10 @@ public class AppStartTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        // Bugly's upgrade screens, which its upgrade check starts
+        for (String bugly : new String[]{"com.tencent.bugly.beta.ui.BetaActivity", "com.tencent.bugly.beta.ui.BetaActiveAlertActivity"}) {
+            assertTrue(app.getPackageManager().resolveActivity(new Intent().setClassName(app, bugly), 0) != null);
+        }
         assertEquals(SplashActivity.class.getName(), launcher.getComponent().getClassName());
         ActivityController<SplashActivity> splashScreen = Robolectric.buildActivity(SplashActivity.class, launcher).create().start();
         SplashActivity splash = splashScreen.get();
@@ -86,5 +95,50 @@ public class AppStartTest {
         }
         mainScreen.destroy();
         splashScreen.destroy();
+    }
+
+    private static Button promptButton(String message, int index) {
+        CustomDialog prompt = (CustomDialog) ShadowDialog.getLatestDialog();
+        assertEquals(message, ((TextView) prompt.findViewById(R.id.messageTextView)).getText().toString());
+        // buttons alternate with their divider lines
+        return (Button) ((ViewGroup) prompt.findViewById(R.id.buttonPanel)).getChildAt(index * 2);
+    }
+
+    @Test
+    public void declinedStorageAsksToOpenSettingsAndDeclinedLocationGoesOn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE};
+        int[] denied = {PackageManager.PERMISSION_DENIED};
+        String prompt = "应用需要访问并使用本地存储的权限才能正常使用，请到设置中开启。";
+        for (int button = 0; button < 2; button++) {
+            ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+            SplashActivity splash = controller.get();
+            assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(splash).getLastRequestedPermission().requestedPermissions[0]);
+            splash.onRequestPermissionsResult(2, storage, denied);
+            shadowOf(Looper.getMainLooper()).idle();
+            promptButton(prompt, button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (button == 0) {
+                // 取消 closes the splash
+                assertTrue(splash.isFinishing());
+            } else {
+                // 去设置 opens the app's page of the system settings
+                Intent settings = shadowOf(app).getNextStartedActivity();
+                assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+                assertEquals("package:" + app.getPackageName(), settings.getDataString());
+            }
+            controller.destroy();
+        }
+
+        // the location is optional: declined, the main screen still follows
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE);
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
+        assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, shadowOf(splash).getLastRequestedPermission().requestedPermissions[0]);
+        splash.onRequestPermissionsResult(6, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, denied);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        controller.destroy();
     }
 }

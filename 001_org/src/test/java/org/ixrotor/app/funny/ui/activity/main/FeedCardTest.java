@@ -140,6 +140,17 @@ public class FeedCardTest {
         assertEquals(FileProvider.getUriForFile(activity, "org.ixrotor.app.funny.fileProvider", new File(path)),
                 send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, Arrays.copyOf(Files.readAllBytes(Paths.get(path)), 4));
+
+        // the next card's picture, loaded after it, leaves it on disk: both cards share their pictures
+        FeedTest.list(activity, tab).scrollToPosition(position + 1);
+        for (View button : new View[]{card(activity, tab, position + 1).findViewById(R.id.share), share}) {
+            shadowOf(activity).clearNextStartedActivities();
+            FeedTest.idleUntil(() -> {
+                button.performClick();
+                return shadowOf(activity).peekNextStartedActivity() != null;
+            });
+            assertEquals("image/*", ((Intent) shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        }
     }
 
     @Test

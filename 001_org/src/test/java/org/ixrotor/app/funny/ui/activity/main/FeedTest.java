@@ -56,7 +56,7 @@ public class FeedTest {
     private final List<ActivityController<MainActivity>> screens = new ArrayList<>();
 
     /** The main screen, once the online switches (which tabs there are) have arrived; kept in screens. */
-    static MainActivity launch(List<ActivityController<MainActivity>> screens) throws Exception {
+    public static MainActivity launch(List<ActivityController<MainActivity>> screens) throws Exception {
         OnlineConfigTest.awaitOnlineParams();
         screens.add(Robolectric.buildActivity(MainActivity.class).setup());
         return screens.get(screens.size() - 1).get();
@@ -91,7 +91,7 @@ public class FeedTest {
         return items;
     }
 
-    static TRecyclerView awaitItems(MainActivity activity, int tab, int count) throws InterruptedException {
+    public static TRecyclerView awaitItems(MainActivity activity, int tab, int count) throws InterruptedException {
         idleUntil(() -> items(activity, tab).size() >= count);
         return list(activity, tab);
     }
