@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.melsabex.assistant.dadapter.recyclerview.TRecyclerView;
@@ -57,11 +56,6 @@ public class ScreensFavoriteTest {
         }
     }
 
-    private static Button button(CustomDialog dialog, int index) {
-        // buttons alternate with their divider lines
-        return (Button) ((ViewGroup) dialog.findViewById(R.id.buttonPanel)).getChildAt(index * 2);
-    }
-
     private static EmptyStateView emptyView(TRecyclerView list) {
         ViewGroup parent = (ViewGroup) list.getParent();
         return (EmptyStateView) parent.getChildAt(parent.indexOfChild(list) + 1);
@@ -96,13 +90,13 @@ public class ScreensFavoriteTest {
         row.findViewById(R.id.recycler_item_store).performClick();
         CustomDialog dialog = (CustomDialog) ShadowDialog.getLatestDialog();
         assertEquals("确定要取消收藏当前的条目？", ((TextView) dialog.findViewById(R.id.messageTextView)).getText().toString());
-        button(dialog, 1).performClick();
+        ScreensSettingTest.button(dialog, 1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(FavoriteStore.getInstance().isFavorite(item));
         assertEquals(1, list.getAdapter().getItemCount());
 
         row.findViewById(R.id.recycler_item_store).performClick();
-        button(dialog, 0).performClick();
+        ScreensSettingTest.button(dialog, 0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(FavoriteStore.getInstance().isFavorite(item));
         assertEquals(0, list.getAdapter().getItemCount());

@@ -19,6 +19,7 @@ import org.ixrotor.app.funny.R;
 import org.ixrotor.app.funny.config.SettingsHelper;
 import org.ixrotor.app.funny.config.StoragePaths;
 import org.ixrotor.app.funny.config.TaskNames;
+import org.ixrotor.app.funny.ui.activity.main.FeedCardTest;
 import org.ixrotor.app.funny.ui.activity.main.FeedTest;
 import org.ixrotor.app.funny.ui.activity.main.MainActivity;
 import org.ixrotor.app.funny.ui.activity.mine.SettingActivity;
@@ -86,21 +87,15 @@ public class ScreensSettingTest {
         return view.getText().toString();
     }
 
-    private static Button button(CustomDialog dialog, int index) {
+    /** The dialog's button at index. */
+    public static Button button(CustomDialog dialog, int index) {
         // buttons alternate with their divider lines
         return (Button) ((ViewGroup) dialog.findViewById(R.id.buttonPanel)).getChildAt(index * 2);
     }
 
-    /** The first card of the main screen's first tab, laid out. */
-    private View card(MainActivity main) throws InterruptedException {
-        View card = FeedTest.awaitItems(main, 0, 15).findViewHolderForAdapterPosition(0).itemView;
-        idle(100);
-        return card;
-    }
-
     @Test
     public void fontSizeAppliesToOpenScreensAndIsRestoredAtStart() throws Exception {
-        TextView card = card(FeedTest.launch(screens)).findViewById(R.id.title);
+        TextView card = FeedCardTest.card(FeedTest.launch(screens), 0, 0).findViewById(R.id.title);
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         TextView title = activity.findViewById(R.id.id_textview_title_title_bar);
         TextView font = activity.findViewById(R.id.tv_font_mode);
@@ -130,12 +125,12 @@ public class ScreensSettingTest {
         assertEquals(activity.getResources().getDimension(R.dimen.text_ss_dimens_s),
                 ((TextView) again.findViewById(R.id.id_textview_title_title_bar)).getTextSize(), 0.5f);
         assertEquals(activity.getResources().getDimension(R.dimen.text_ss_dimens_s),
-                ((TextView) card(FeedTest.launch(screens)).findViewById(R.id.title)).getTextSize(), 0.5f);
+                ((TextView) FeedCardTest.card(FeedTest.launch(screens), 0, 0).findViewById(R.id.title)).getTextSize(), 0.5f);
     }
 
     @Test
     public void nightModeSwitchesColoursAndBack() throws Exception {
-        View card = card(FeedTest.launch(screens));
+        View card = FeedCardTest.card(FeedTest.launch(screens), 0, 0);
         TextView cardTitle = card.findViewById(R.id.title);
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         TextView title = activity.findViewById(R.id.id_textview_title_title_bar);

@@ -1,6 +1,7 @@
 package org.ixrotor.app.funny.ui.activity.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
-import android.widget.Button;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.ViewGroup;
@@ -27,6 +27,7 @@ import org.dorlerio.android.dialog.CustomDialog;
 import org.ixrotor.app.funny.R;
 import org.ixrotor.app.funny.config.OnlineConfigTest;
 import org.ixrotor.app.funny.config.StoragePaths;
+import org.ixrotor.app.funny.screens.ScreensSettingTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,7 +52,7 @@ public class AppStartTest {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         // Bugly's upgrade screens, which its upgrade check starts
         for (String bugly : new String[]{"com.tencent.bugly.beta.ui.BetaActivity", "com.tencent.bugly.beta.ui.BetaActiveAlertActivity"}) {
-            assertTrue(app.getPackageManager().resolveActivity(new Intent().setClassName(app, bugly), 0) != null);
+            assertNotNull(app.getPackageManager().resolveActivity(new Intent().setClassName(app, bugly), 0));
         }
         assertEquals(SplashActivity.class.getName(), launcher.getComponent().getClassName());
         ActivityController<SplashActivity> splashScreen = Robolectric.buildActivity(SplashActivity.class, launcher).create().start();
@@ -97,13 +98,6 @@ public class AppStartTest {
         splashScreen.destroy();
     }
 
-    private static Button promptButton(String message, int index) {
-        CustomDialog prompt = (CustomDialog) ShadowDialog.getLatestDialog();
-        assertEquals(message, ((TextView) prompt.findViewById(R.id.messageTextView)).getText().toString());
-        // buttons alternate with their divider lines
-        return (Button) ((ViewGroup) prompt.findViewById(R.id.buttonPanel)).getChildAt(index * 2);
-    }
-
     @Test
     public void declinedStorageAsksToOpenSettingsAndDeclinedLocationGoesOn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -116,7 +110,9 @@ public class AppStartTest {
             assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(splash).getLastRequestedPermission().requestedPermissions[0]);
             splash.onRequestPermissionsResult(2, storage, denied);
             shadowOf(Looper.getMainLooper()).idle();
-            promptButton(prompt, button).performClick();
+            CustomDialog dialog = (CustomDialog) ShadowDialog.getLatestDialog();
+            assertEquals(prompt, ((TextView) dialog.findViewById(R.id.messageTextView)).getText().toString());
+            ScreensSettingTest.button(dialog, button).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             if (button == 0) {
                 // 取消 closes the splash

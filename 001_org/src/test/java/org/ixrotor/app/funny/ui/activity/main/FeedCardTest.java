@@ -63,7 +63,7 @@ public class FeedCardTest {
     }
 
     /** The laid-out card at the position of the tab's list. */
-    private static View card(MainActivity activity, int tab, int position) throws InterruptedException {
+    public static View card(MainActivity activity, int tab, int position) throws InterruptedException {
         TRecyclerView list = FeedTest.awaitItems(activity, tab, 15);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return list.findViewHolderForAdapterPosition(position).itemView;
