@@ -14,7 +14,6 @@ import java.io.InputStream;
 import app.image.loader.support.cache.CacheManager;
 import app.cache.ImageLoaderPaths;
 import app.util.log.ErrorLogger;
-import lib.base.util.common.FileUtils;
 import lib.base.util.common.StorageConfig;
 
 public abstract class BaseImageLoader {
@@ -224,14 +223,6 @@ public abstract class BaseImageLoader {
                 deleteRecursively(dirName + "/" + tempList[i]);
             }
         }
-    }
-
-    /**
-     * 判断文件大小
-     */
-    protected boolean isSmallFile(String path) {
-        // Threshold is 2 * 1024 * 1024 = 2,097,152 bytes, strictly less than.
-        return FileUtils.getSize(path) < 2L * 1024L * 1024L;
     }
 
 }
