@@ -184,7 +184,7 @@ class Handler(BaseHTTPRequestHandler):
         # through a proxy the request line holds the absolute URI; otherwise take the Host header
         url = self.path if self.path.startswith("http") else "http://%s%s" % (self.headers.get("Host", ""), self.path)
         parts = urlsplit(url)
-        answer = core_jar(url)
+        jar = answer = core_jar(url)
         for hosts, pattern, handler in ROUTES:
             match = re.fullmatch(pattern, parts.path)
             if answer is None and parts.hostname in hosts and match:
@@ -193,7 +193,10 @@ class Handler(BaseHTTPRequestHandler):
         body = body.encode("utf-8") if isinstance(body, str) else body
         self.send_response(status)
         self.send_header("Content-Type", kind)
-        self.send_header("Content-Length", str(len(body)))
+        # the core jar goes out without a length, read up to the closed connection, as a file
+        # server may stream it
+        if jar is None:
+            self.send_header("Content-Length", str(len(body)))
         self.end_headers()
         self.wfile.write(body)
 

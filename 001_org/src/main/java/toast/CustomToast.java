@@ -145,10 +145,10 @@ public class CustomToast implements Toaster {
     @Override
     public Toaster setDuration(long duration) {
         if (duration < 0L) {
-            this.duration = 0L;
+            duration = 0L;
         }
-        // 0 and 1 stand for the short and long lengths, e.g. 0 becomes 2000 ms. Any other value is
-        // taken as milliseconds.
+        // 0 and 1 stand for the short and long lengths, e.g. 0 becomes 2000 ms; a negative value
+        // counts as 0. Any other value is taken as milliseconds.
         if (duration == 0L)
             duration = 2000L;
         else if (duration == 1L) {

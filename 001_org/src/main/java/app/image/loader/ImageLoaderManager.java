@@ -84,12 +84,12 @@ public class ImageLoaderManager implements ImageLoaderEngine.LoadListener  {
                         ErrorLogger.log("ImageLoader_disco", ">>end_Failed_ImageView_id=" + (request.imageView != null ? request.imageView.hashCode() : null) + " key=" + key);
                         display = request.displayCallback != null ? request.displayCallback.allowFailure(request) : false;
                         if (!display) {
-                            if (request.imageView != null && request.getOptions() != null && request.getOptions().loadingBitmap != null) {
-                                request.imageView.setImageDrawable(request.getOptions().loadingBitmap.toDrawable());
+                            if (request.imageView != null && request.getOptions() != null && request.getOptions().failedBitmap != null) {
+                                request.imageView.setImageDrawable(request.getOptions().failedBitmap.toDrawable());
                                 request.imageView.startAnimation(AnimationUtils.loadAnimation(ImageCacheContext.getContext(), android.R.anim.fade_in));
-                                // The placeholder becomes request.bitmap, so readers of the
+                                // The failure image becomes request.bitmap, so readers of the
                                 // request see what is on screen.
-                                request.bitmap = request.getOptions().loadingBitmap;
+                                request.bitmap = request.getOptions().failedBitmap;
                             }
                         }
                     }
@@ -160,13 +160,13 @@ public class ImageLoaderManager implements ImageLoaderEngine.LoadListener  {
                     }
                     request.imageView.setImageDrawable(bitmap.toDrawable());
                 } else {
-                    // While loading, failedBitmap is shown as the placeholder, using
+                    // While loading, loadingBitmap is shown as the placeholder, using
                     // options.scaleType.
-                    if (request.getOptions() != null && request.getOptions().failedBitmap != null) {
+                    if (request.getOptions() != null && request.getOptions().loadingBitmap != null) {
                         if (request.getOptions() != null && request.getOptions().scaleType != null) {
                             request.imageView.setScaleType(request.getOptions().scaleType);
                         }
-                        request.imageView.setImageDrawable(request.getOptions().failedBitmap.toDrawable());
+                        request.imageView.setImageDrawable(request.getOptions().loadingBitmap.toDrawable());
                     }
                     dispatcher.loadImage(request, false);
                 }
@@ -226,7 +226,7 @@ public class ImageLoaderManager implements ImageLoaderEngine.LoadListener  {
         int width = layoutParams == null ? imageView.getWidth() : layoutParams.width;
         if (width <= 0) width = -1;
         if (height <= 0) height = -1;
-        display(tag, imageView, uri, width, height, -1, options);
+        display(tag, imageView, uri, height, width, -1, options);
     }
 
     /**

@@ -48,9 +48,8 @@ public class ImageUrls {
         }
         String url = uri;
         if(uri.startsWith(ImageLoaderPaths.UriScheme.pcsScheme)) {
-            // replace removes every occurrence of the scheme. The remainder, including any [w,h]
-            // suffix, becomes the path.
-            String path = uri.replace(ImageLoaderPaths.UriScheme.pcsScheme, "").trim();
+            // The text between the scheme and any [w,h] suffix becomes the path.
+            String path = stripSizeSuffix(uri).trim();
             url = "https://pcs.baidu.com/rest/2.0/pcs/file?&method=download&access_token="
                     + ImageLoaderPaths.PcsToken.getToken() +"&path=" + path;
         }

@@ -109,12 +109,12 @@ public class TaskManager {
 
         if (pendding != null) {
             ErrorLogger.info("handle pending remote: count " + pendding.size());
-            // Walks backwards so removing index i keeps earlier indexes valid. Sent tasks also
+            // Sent in submission order; index i is walked again after a removal. Sent tasks also
             // leave the live queue; unsent ones stay.
-            for (int i = pendding.size() - 1; i >= 0; i--) {
+            for (int i = 0; i < pendding.size(); i++) {
                 Task msg = pendding.get(i);
                 if (sendRemote(msg)) {
-                    pendding.remove(i);
+                    pendding.remove(i--);
                     synchronized (pendingQueue) {
                         pendingQueue.remove(msg);
                     }

@@ -24,7 +24,7 @@ public class ThemeResources implements ThemeResourceProvider {
    * themeConfig.
    */
   private final static byte[] LOCK = new byte[1];
-  private static ThemeResources instance;
+  private static volatile ThemeResources instance;
 
   /**
    * 上下文

@@ -109,11 +109,11 @@ public abstract class AParcelable<T> implements Parcelable {
                 break;
             case 8:
                 value = (T) new ArrayList();
-                in.readList((List) value, null);
+                in.readList((List) value, getClass().getClassLoader());
                 break;
             case 9:
                 value = (T) new HashMap();
-                in.readMap((Map) value, null);
+                in.readMap((Map) value, getClass().getClassLoader());
                 break;
         }
         return value;

@@ -27,6 +27,10 @@ class QueryCache {
 			return entries.get(key);
 		}
 
+		void put(String key, Object value) {
+			entries.put(key, value);
+		}
+
 		/**
 		 * Drops the results of the named statements.
 		 */

@@ -61,8 +61,8 @@ public class SqlMapLoader {
         statement.setParameterClass(xmlParser.getAttributeValue(null, "parameterClass"));
         statement.setReturnClass(xmlParser.getAttributeValue(null, "returnClass"));
         String cacheRefresh = xmlParser.getAttributeValue(null, "cacheRefreshs");
-        statement.setSegment(xmlParser.getAttributeValue(null, "split"));
-        statement.setSplit(xmlParser.getAttributeValue(null,"segment"));
+        statement.setSegment(xmlParser.getAttributeValue(null, "segment"));
+        statement.setSplit(xmlParser.getAttributeValue(null,"split"));
         if (cacheRefresh != null){
             statement.setCacheRefreshs(cacheRefresh);
         }
@@ -93,30 +93,31 @@ public class SqlMapLoader {
      */
     private List<SqlInclude> parseIncludes(Context context,String fileName) throws IOException, XmlPullParserException {
         List<SqlInclude> sqlIncludeList = new ArrayList<SqlInclude>();
-        InputStream is = context.getAssets().open(fileName);
-        XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
-        factory.setNamespaceAware(true);
-        XmlPullParser xmlParser = factory.newPullParser();
-        xmlParser.setInput(is, null);
+        try (InputStream is = context.getAssets().open(fileName)) {
+            XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+            factory.setNamespaceAware(true);
+            XmlPullParser xmlParser = factory.newPullParser();
+            xmlParser.setInput(is, null);
 
-        int eventType = xmlParser.getEventType();
-        while (eventType != XmlPullParser.END_DOCUMENT) {
-            if (eventType == XmlPullParser.START_TAG) {
+            int eventType = xmlParser.getEventType();
+            while (eventType != XmlPullParser.END_DOCUMENT) {
+                if (eventType == XmlPullParser.START_TAG) {
 
-                String name = xmlParser.getName();
+                    String name = xmlParser.getName();
 
-                if ("sqlfile".equals(name)) {
-                    // The sqlfile tag must carry a namespace attribute, because its value is
-                    // lower-cased before it is compared.
-                    namespaceEnabled = "true".equals(xmlParser.getAttributeValue(null, "namespace").toLowerCase(Locale.US));
-                } else if ("include".equals(name)) {
-                    SqlInclude sqlInclude = new SqlInclude();
-                    sqlInclude.setFile("ahiber/" + xmlParser.getAttributeValue(null, "file"));
-                    sqlIncludeList.add(sqlInclude);
+                    if ("sqlfile".equals(name)) {
+                        // The sqlfile tag must carry a namespace attribute, because its value is
+                        // lower-cased before it is compared.
+                        namespaceEnabled = "true".equals(xmlParser.getAttributeValue(null, "namespace").toLowerCase(Locale.US));
+                    } else if ("include".equals(name)) {
+                        SqlInclude sqlInclude = new SqlInclude();
+                        sqlInclude.setFile("ahiber/" + xmlParser.getAttributeValue(null, "file"));
+                        sqlIncludeList.add(sqlInclude);
+                    }
                 }
-            }
 
-            eventType = xmlParser.next();
+                eventType = xmlParser.next();
+            }
         }
 
         return sqlIncludeList;
@@ -128,51 +129,52 @@ public class SqlMapLoader {
      * it becomes that statement's SQL.
      */
     private void parseMapper(Context context, String fileName) throws IOException, XmlPullParserException {
-        InputStream is = context.getAssets().open(fileName);
-        XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
-        factory.setNamespaceAware(true);
-        XmlPullParser xmlParser = factory.newPullParser();
-        xmlParser.setInput(is, null);
+        try (InputStream is = context.getAssets().open(fileName)) {
+            XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+            factory.setNamespaceAware(true);
+            XmlPullParser xmlParser = factory.newPullParser();
+            xmlParser.setInput(is, null);
 
-        int eventType = xmlParser.getEventType();
-        String namespace = null;
-        String currentStatementId = "";
-        while (eventType != XmlPullParser.END_DOCUMENT) {
-            if (eventType == XmlPullParser.START_TAG) {
-                String name = xmlParser.getName();
-                //提取namespace
-                if ("mapers".equals(name)) {
-                    if (namespaceEnabled) {
-                        namespace = xmlParser.getAttributeValue(namespace, "namespace");
-                    } else {
-                        namespace = null;
+            int eventType = xmlParser.getEventType();
+            String namespace = null;
+            String currentStatementId = "";
+            while (eventType != XmlPullParser.END_DOCUMENT) {
+                if (eventType == XmlPullParser.START_TAG) {
+                    String name = xmlParser.getName();
+                    //提取namespace
+                    if ("mapers".equals(name)) {
+                        if (namespaceEnabled) {
+                            namespace = xmlParser.getAttributeValue(namespace, "namespace");
+                        } else {
+                            namespace = null;
+                        }
+                        //提取sql
+                    } else if ("insert".equals(name)) {
+                        currentStatementId = parseStatement(namespace, xmlParser, MappedStatement.TYPE_INSERT);
+                    } else if ("select".equals(name)) {
+                        currentStatementId = parseStatement(namespace, xmlParser, MappedStatement.TYPE_SELECT);
+                    } else if ("delete".equals(name)) {
+                        currentStatementId = parseStatement(namespace, xmlParser, MappedStatement.TYPE_DELETE);
+                    } else if ("update".equals(name)) {
+                        currentStatementId = parseStatement(namespace, xmlParser, MappedStatement.TYPE_UPDATE);
+                    } else if ("script".equals(name)) {
+                        currentStatementId = parseStatement(namespace, xmlParser, MappedStatement.TYPE_SCRIPT);
                     }
-                    //提取sql
-                } else if ("insert".equals(name)) {
-                    currentStatementId = parseStatement(namespace, xmlParser, MappedStatement.TYPE_INSERT);
-                } else if ("select".equals(name)) {
-                    currentStatementId = parseStatement(namespace, xmlParser, MappedStatement.TYPE_SELECT);
-                } else if ("delete".equals(name)) {
-                    currentStatementId = parseStatement(namespace, xmlParser, MappedStatement.TYPE_DELETE);
-                } else if ("update".equals(name)) {
-                    currentStatementId = parseStatement(namespace, xmlParser, MappedStatement.TYPE_UPDATE);
-                } else if ("script".equals(name)) {
-                    currentStatementId = parseStatement(namespace, xmlParser, MappedStatement.TYPE_SCRIPT);
-                }
 
-            }
-            // Only the first text event after a statement tag is kept, trimmed of surrounding
-            // whitespace.
-            if (eventType == XmlPullParser.TEXT) {
-                MappedStatement mappedStatement = statements.get(currentStatementId);
-                if (mappedStatement != null) {
-                    mappedStatement.setSql(xmlParser.getText().trim());
-                    // Clearing the id stops later text, such as whitespace between tags, from
-                    // overwriting the SQL just stored.
-                    currentStatementId = "";
                 }
+                // Only the first text event after a statement tag is kept, trimmed of surrounding
+                // whitespace.
+                if (eventType == XmlPullParser.TEXT) {
+                    MappedStatement mappedStatement = statements.get(currentStatementId);
+                    if (mappedStatement != null) {
+                        mappedStatement.setSql(xmlParser.getText().trim());
+                        // Clearing the id stops later text, such as whitespace between tags, from
+                        // overwriting the SQL just stored.
+                        currentStatementId = "";
+                    }
+                }
+                eventType = xmlParser.next();
             }
-            eventType = xmlParser.next();
         }
 
     }

@@ -301,13 +301,16 @@ public class SqliteDao extends AbstractHiber<SQLiteDatabase> {
 			return chucks;
 		}
 
-		// Without a segment, all elements are bound into the same text and form one chunk.
+		// Without a segment, each element is bound into its own copy of the statement, and the
+		// copies form one chunk.
 		if (TextUtils.isEmpty(segment)) {
+			StringBuilder builder = new StringBuilder();
 			for (Object p : values) {
-				sql = bindParams(sql, "#value" + 0 + "#", p);
+				builder.append(bindParams(sql, null, p)).append(';');
 			}
 			SqlChunk sqlChunk = new SqlChunk();
-			sqlChunk.sql = sql;
+			sqlChunk.sql = builder.toString();
+			sqlChunk.count = values.size();
 			chucks.add(sqlChunk);
 		} else {
 			StringBuilder builder = new StringBuilder();
@@ -331,13 +334,13 @@ public class SqliteDao extends AbstractHiber<SQLiteDatabase> {
 				exec = fix;
 			}
 			for (Object p : values) {
+				if (!TextUtils.isEmpty(split) && i > 0) {
+					builder.append(split);
+				}
 				if (p instanceof String || p instanceof Integer || p instanceof Double || p instanceof Long
 						|| p instanceof Charset || p instanceof Float) {
 					String bound = exec.replaceAll("#value#",
 							Matcher.quoteReplacement("'" + escapeSql(String.valueOf(p)) + "'"));
-					if (!TextUtils.isEmpty(split) && i > 0) {
-						builder.append(split);
-					}
 					builder.append(bound);
 				} else if (p instanceof Map) {
 					@SuppressWarnings("unchecked")
@@ -386,7 +389,13 @@ public class SqliteDao extends AbstractHiber<SQLiteDatabase> {
 					sqlChunk.sql = builder.toString() + tail;
 					chucks.add(sqlChunk);
 					builder.delete(0, builder.length());
-					exec = fixed;
+					// The next chunk starts as the first one did.
+					if (fixed.contains("#")) {
+						exec = fixed;
+					} else {
+						builder.append(fixed);
+						exec = fix;
+					}
 					i = 0;
 				} else {
 					exec = fix;
@@ -476,11 +485,11 @@ public class SqliteDao extends AbstractHiber<SQLiteDatabase> {
 		// scalar define
 		values = (List<ResultType>) readScalars(clzz, cursor, mappedIndexes);
 		if (values.size() > 0) {
-			return new Result<ResultType>(msgid, values);
+			return cacheResult(cached, state, dest, new Result<ResultType>(msgid, values));
 		}
 		values = (List<ResultType>) mapRows(clzz, cursor, mappedIndexes);
 		if (values.size() > 0) {
-			return new Result<ResultType>(msgid, values);
+			return cacheResult(cached, state, dest, new Result<ResultType>(msgid, values));
 		}
 
 		Map<String, ColumnBinding> columnBinds = new HashMap<String, ColumnBinding>();
@@ -618,7 +627,17 @@ public class SqliteDao extends AbstractHiber<SQLiteDatabase> {
 		if (cursor != null && !cursor.isClosed()) {
 			cursor.close();
 		}
-		return new Result<ResultType>(msgid, values);
+		return cacheResult(cached, state, dest, new Result<ResultType>(msgid, values));
+	}
+
+	/**
+	 * A cached statement's rows are kept under the key select looks them up by.
+	 */
+	private <ResultType> Result<ResultType> cacheResult(boolean cached, String state, String dest, Result<ResultType> result) {
+		if (cached) {
+			QueryCache.getInstance().getCache().put("_" + state + "_" + dest, result.getData());
+		}
+		return result;
 	}
 
 	/**
@@ -643,6 +662,8 @@ public class SqliteDao extends AbstractHiber<SQLiteDatabase> {
 					value = cursor.getLong(mappedIndexes[i]);
 				} else if (clzz == Float.class) {
 					value = cursor.getFloat(mappedIndexes[i]);
+				} else if (clzz == Byte.class) {
+					value = (byte) cursor.getInt(mappedIndexes[i]);
 				} else {
 					continue;
 				}

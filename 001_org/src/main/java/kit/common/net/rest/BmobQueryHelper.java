@@ -2,13 +2,8 @@ package kit.common.net.rest;
 
 import android.text.TextUtils;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 import org.ixrotor.universal.kit.http.EasyHttp;
 import org.ixrotor.universal.kit.http.EasyRequest;
-
-import app.util.log.ErrorLogger;
 
 /**
  * Queries a table of the Bmob cloud through its REST API.
@@ -29,19 +24,15 @@ public class BmobQueryHelper {
                 .addHeader("X-Bmob-REST-API-Key", restKey)
                 .addHeader("X-Bmob-Master-Key", masterKey)
                 .sync();
-        try {
-            // EasyHttp appends query values as given
-            if (!TextUtils.isEmpty(where)) {
-                request.addParam("where", URLEncoder.encode(where, "UTF-8"));
-            }
-            if (!TextUtils.isEmpty(keys)) {
-                request.addParam("keys", URLEncoder.encode(keys, "UTF-8"));
-            }
-            if (!TextUtils.isEmpty(order)) {
-                request.addParam("order", URLEncoder.encode(order, "UTF-8"));
-            }
-        } catch (UnsupportedEncodingException e) {
-            ErrorLogger.logException(e);
+        // EasyHttp encodes the query values
+        if (!TextUtils.isEmpty(where)) {
+            request.addParam("where", where);
+        }
+        if (!TextUtils.isEmpty(keys)) {
+            request.addParam("keys", keys);
+        }
+        if (!TextUtils.isEmpty(order)) {
+            request.addParam("order", order);
         }
         request.addParam("skip", String.valueOf(skip)).addParam("limit", String.valueOf(limit));
         return EasyHttp.getInstance().doRequest(request);

@@ -201,13 +201,15 @@ public class DialogController {
 	View.OnClickListener buttonClickListener = new ButtonClickHandler(this);
 
 	/**
-	 * measure(0, 0) uses UNSPECIFIED in both directions, so the result is the content's natural
-	 * height. For example, a 1920px screen, a 72px status bar and 108.67dp at density 3 (about
-	 * 326px) give a limit of about 1522px. The height is only ever reduced, never raised.
+	 * The content is measured at most as wide as the screen, so long text wraps, and with an
+	 * unspecified height, so the result is its natural height. For example, a 1920px screen, a
+	 * 72px status bar and 108.67dp at density 3 (about 326px) give a limit of about 1522px. The
+	 * height is only ever reduced, never raised.
 	 */
 	private void limitContentHeight() {
 		LinearLayout contentPanel = (LinearLayout) dialogWindow.findViewById(ViewIds.contentPanel);
-		contentPanel.measure(0, 0);
+		contentPanel.measure(View.MeasureSpec.makeMeasureSpec(DisplayUtils.getScreenSize(context)[0],
+				View.MeasureSpec.AT_MOST), 0);
 		int position = contentPanel.getMeasuredHeight();
 		// Screen height minus the status bar and a fixed margin of 108.67dp
 		int limitHeight = DisplayUtils.getScreenSize(context)[1] - DisplayUtils.getStatusBarHeight(context)
@@ -298,7 +300,7 @@ public class DialogController {
 				if (input.cancelable) {
 					TextView tv = new TextView(context);
 					tv.setText(input.message);
-					tv.setLayoutParams(params);
+					tv.setLayoutParams(new LinearLayout.LayoutParams(params));
 					panel.addView(tv);
 				}
 				params.width = LinearLayout.LayoutParams.MATCH_PARENT;

@@ -19,12 +19,14 @@ class SingleChoiceAdapter extends ArrayAdapter<CharSequence> {
         View localView = super.getView(paramInt, paramView, paramViewGroup);
         // A row bound as checked becomes the only selection. The previous flags row is cleared in
         // both the list and the array; with flags 0 and row 3 checked, row 0 is cleared and flags
-        // becomes 3. flags must be a valid index into checkedItems.
+        // becomes 3. Rebinding the flags row keeps it checked. flags must be a valid index into
+        // checkedItems.
         if ((this.controller.checkedItems != null) && (this.controller.checkedItems.length > paramInt)
                 && this.controller.checkedItems[paramInt]) {
             this.controller.listView.setItemChecked(this.controller.flags, false);
             this.controller.checkedItems[this.controller.flags] = false;
             this.controller.listView.setItemChecked(paramInt, true);
+            this.controller.checkedItems[paramInt] = true;
             this.controller.flags = paramInt;
         }
         return localView;

@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Swaps visibility between the list and its empty view. The check runs only through onChanged and
- * does nothing until both an adapter and an empty view exist.
+ * Swaps visibility between the list and its empty view. The check runs through onChanged, also on
+ * range inserts and removals, and does nothing until both an adapter and an empty view exist.
  */
 class EmptyViewObserver extends RecyclerView.AdapterDataObserver {
     final TRecyclerView recyclerView;
@@ -31,5 +31,15 @@ class EmptyViewObserver extends RecyclerView.AdapterDataObserver {
             recyclerView.emptyView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
         }
+    }
+
+    @Override
+    public void onItemRangeInserted(int positionStart, int itemCount) {
+        onChanged();
+    }
+
+    @Override
+    public void onItemRangeRemoved(int positionStart, int itemCount) {
+        onChanged();
     }
 }

@@ -71,11 +71,20 @@ public abstract class BaseImageLoader {
         if (diskCacheFile != null && StorageConfig.getInstance(ImageCacheContext.getContext()).diskCacheEnabled) {
             bufferedFileOutputSteam = new BufferedOutputStream(new FileOutputStream(diskCacheFile));
         }
-        while ((len = is.read(buffer, 0, buffer.length)) != -1) {
-            os.write(buffer, 0, len);
-            if (bufferedFileOutputSteam != null) {
-                bufferedFileOutputSteam.write(buffer, 0, len);
+        try {
+            while ((len = is.read(buffer, 0, buffer.length)) != -1) {
+                os.write(buffer, 0, len);
+                if (bufferedFileOutputSteam != null) {
+                    bufferedFileOutputSteam.write(buffer, 0, len);
+                }
             }
+        } catch (IOException e) {
+            // A read that breaks off leaves no open or partial cache file.
+            if (bufferedFileOutputSteam != null) {
+                bufferedFileOutputSteam.close();
+                diskCacheFile.delete();
+            }
+            throw e;
         }
         // The byte array is taken first. The file stream is flushed and closed only after the
         // whole stream has been read.
@@ -108,16 +117,14 @@ public abstract class BaseImageLoader {
 
     /**
      * The path is relative to the assets root, with the prefix already stripped. An IOException is
-     * logged and yields null.
+     * logged and yields null. The asset stream is closed either way.
      */
     protected Bitmap loadAssetBitmap(String path, int reqWidth, int reqHeight, int rotation, int defaultResResId) {
         if (TextUtils.isEmpty(path)) {
             return null;
         }
         Bitmap result = null;
-        try {
-            InputStream is = ImageCacheContext.getContext().getApplicationContext().getResources().getAssets().open(path);
-
+        try (InputStream is = ImageCacheContext.getContext().getApplicationContext().getResources().getAssets().open(path)) {
             result = BitmapDecoder.decodeStream(is, reqWidth, reqHeight, rotation, defaultResResId, imageCache, Bitmap.Config.RGB_565);
         } catch (OutOfMemoryError e) {
             throw e;

@@ -167,12 +167,13 @@ public class ImageLoaderEngine {
         @Override
         public void handleMessage(Message msg) {
             ImageRequest imageRequest = (ImageRequest)msg.obj;
-            // Queue removal uses equals, which compares keys.
-            Queue<ImageRequest> queue = tagQueues.get(imageRequest.tag);
+            // Queue removal uses equals, which compares keys. A null tag was queued as "def".
+            Queue<ImageRequest> queue = tagQueues.get(imageRequest.tag == null ? "def" : imageRequest.tag);
             if(queue != null){
                 queue.remove(imageRequest);
             }
-            if(imageRequest.imageView != null){
+            // Only this request's own entry is cleared; a newer load of the view keeps its entry.
+            if(imageRequest.imageView != null && loadingByViewHash.get(imageRequest.imageView.hashCode()) == imageRequest){
                 loadingByViewHash.put(imageRequest.imageView.hashCode(), null);
             }
             if(callback != null){

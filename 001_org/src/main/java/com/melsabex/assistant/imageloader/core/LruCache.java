@@ -150,10 +150,10 @@ public class LruCache<K, V> {
     }
 
     public void trimToSize(int maxSize) {
-        //可用内存不足默认值时，缩减到当前大小的一半
+        //可用内存不足默认值时，缩减到当前大小的一半 (or below, as evictAll's -1 asks)
         if(getAvailableMemory() <= defaultMaxBytes)
         {
-            maxSize = currentSize / 2;
+            maxSize = Math.min(maxSize, currentSize / 2);
         }
         ErrorLogger.debug("ImageLoader_disco", ">>runtime_free_memory80%:" + maxSize);
         while (true) {

@@ -23,7 +23,7 @@ import org.ixrotor.playman.update.android.Md5Util;
  */
 public class NetworkImageLoader extends BaseImageLoader {
 
-    private static NetworkImageLoader instance;
+    private static volatile NetworkImageLoader instance;
 
     private NetworkImageLoader(ImageCache imageCache) {
         super(imageCache);
@@ -85,6 +85,8 @@ public class NetworkImageLoader extends BaseImageLoader {
             if (bytes != null) {
                 bitmap = BitmapDecoder.decodeBytes(bytes, 0, bytes.length, imageRequest.targetWidth, imageRequest.targetHeight, imageRequest.rotation, imageRequest.loadingResId, imageCache, Bitmap.Config.RGB_565);
             }
+            response.close();
+        } else if (response != null) {
             response.close();
         }
         return bitmap;

@@ -8,8 +8,8 @@ public class FadeTransitionFactory implements com.bumptech.glide.request.transit
 
         private long duration ;
         /**
-         * Built once and reused for every load not served from memory, so all share one
-         * AlphaAnimation.
+         * Built once and reused for every load not served from memory; each view it fades gets an
+         * AlphaAnimation of its own.
          */
         private FadeTransition animationTransition;
 
@@ -54,9 +54,12 @@ public class FadeTransitionFactory implements com.bumptech.glide.request.transit
 
 
                 if(view !=null) {
-                    // Stops a running fade so the new one starts again from transparent.
+                    // Stops a running fade so the new one starts again from transparent. Each view
+                    // gets its own copy, so fades in other views go on.
+                    AlphaAnimation fade = new AlphaAnimation(0f, 1.0f);
+                    fade.setDuration(animation.getDuration());
                     view.clearAnimation();
-                    view.startAnimation(animation);
+                    view.startAnimation(fade);
                 }
                 return true;
 

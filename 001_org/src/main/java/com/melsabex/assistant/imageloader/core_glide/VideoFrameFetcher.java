@@ -3,6 +3,8 @@ package com.melsabex.assistant.imageloader.core_glide;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 
+import java.io.IOException;
+
 public class VideoFrameFetcher implements com.bumptech.glide.load.data.DataFetcher<Bitmap> {
 
     private String path;
@@ -19,16 +21,21 @@ public class VideoFrameFetcher implements com.bumptech.glide.load.data.DataFetch
 
     @Override
     public void loadData(com.bumptech.glide.Priority priority, com.bumptech.glide.load.data.DataFetcher.DataCallback<? super Bitmap> callback) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             // path is a local path with the video scheme prefix already removed.
             retriever.setDataSource(path);
             callback.onDataReady(retriever.getFrameAtTime());
-            retriever.release();
         } catch (Throwable throwable) {
             // Any failure, checked or not, reaches the caller as a thrown exception instead of a
             // callback.
             throw sneakyThrow(throwable);
+        } finally {
+            // released whether or not a frame came
+            try {
+                retriever.release();
+            } catch (IOException ignored) {
+            }
         }
     }
 

@@ -360,10 +360,12 @@ public class Task implements Parcelable {
      * growing past MAX_POOL_SIZE.
      */
     public void recycle() {
+        // Read before reset() clears it.
+        boolean pooled = recyclable;
         reset();
         synchronized (sPoolLock) {
             if (sPoolSize < MAX_POOL_SIZE) {
-                if (recyclable) {
+                if (pooled) {
                     next = sPool;
                     sPool = this;
                     reset();

@@ -69,8 +69,8 @@ public abstract class BaseFragment extends Fragment implements MvcsTaskListener{
     }
     
     /**
-     * Attached BaseFragment children are searched depth first. The method returns true as soon as
-     * any descendant reports true, and false when there are no children.
+     * Attached children are searched depth first. The method returns true as soon as an attached
+     * child is visible or a BaseFragment descendant reports one, and false when there is none.
      */
     public boolean hasVisibleChild(){
 
@@ -79,6 +79,9 @@ public abstract class BaseFragment extends Fragment implements MvcsTaskListener{
         if (fragments != null && fragments.size() > 0) {
             for (Fragment fragment : fragments) {
                 if (fragment != null && !fragment.isDetached()) {
+                    if (fragment.isVisible()) {
+                        return true;
+                    }
                     if (fragment instanceof BaseFragment) {
                         if (((BaseFragment) fragment).hasVisibleChild()) {
                             return true;

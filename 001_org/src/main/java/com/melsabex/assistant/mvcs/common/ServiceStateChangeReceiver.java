@@ -15,7 +15,7 @@ public class ServiceStateChangeReceiver extends BroadcastReceiver {
 		ErrorLogger.info("Receive action=["+intent.getAction()+"] thread = ["+Thread.currentThread()+"]");
 		
 		String killed_action="com.melsabex.assistant.mvcs.server.killed";
-		intent.getAction().equals(killed_action);
+		killed_action.equals(intent.getAction());
 		
 	}
 }

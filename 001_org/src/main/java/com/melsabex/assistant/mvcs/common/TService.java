@@ -63,6 +63,8 @@ public abstract class TService extends Service implements TaskDispatcher.Dispatc
 		/** 取消监听 **/
 		dispatcher.setListener((TaskDispatcher.DispatcherListener)null);
 		dispatcher.stop();
+		callbacks.kill();
+		instance = null;
 		ErrorLogger.info("TService onDestroy method called");
 	}
 	

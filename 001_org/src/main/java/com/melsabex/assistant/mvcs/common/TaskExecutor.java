@@ -4,7 +4,9 @@ import app.util.log.ErrorLogger;
 
 import java.util.Comparator;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.PriorityBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 public class TaskExecutor {
 
@@ -39,9 +41,10 @@ public class TaskExecutor {
 	private ExecutorService pool;
 	
 	private ExecutorService createPool(){
-	    // A cached pool starts threads on demand without a limit and ends threads that have been
-	    // idle for 60 seconds.
-	    return   Executors.newCachedThreadPool();
+	    // Runs queued tasks in the comparator's priority order on the configured threads, ending
+	    // threads above the core size after keepAlive idle seconds.
+	    return new ThreadPoolExecutor(corePoolSize, maxPoolSize, keepAlive, TimeUnit.SECONDS,
+	            new PriorityBlockingQueue<Runnable>(11, comparator));
 	}
 	  private class PriorityRunnable implements Runnable {
 		  private int priority;

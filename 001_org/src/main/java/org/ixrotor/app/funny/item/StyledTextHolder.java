@@ -50,9 +50,10 @@ public class StyledTextHolder extends ItemViewHolder2 {
             }
         }
         // start, type and end are resource ids too, with -1 meaning unset. A missing icon or badge
-        // is hidden.
+        // is hidden, a present one shown.
         if (-1 != filter.start) {
             icon.setImageResource(filter.start);
+            icon.setVisibility(View.VISIBLE);
         } else {
             icon.setVisibility(View.GONE);
         }
@@ -63,6 +64,7 @@ public class StyledTextHolder extends ItemViewHolder2 {
         }
         if (-1 != filter.end) {
             badge.setImageResource(filter.end);
+            badge.setVisibility(View.VISIBLE);
         } else {
             badge.setVisibility(View.GONE);
         }

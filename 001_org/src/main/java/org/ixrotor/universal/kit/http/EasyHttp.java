@@ -1,5 +1,6 @@
 package org.ixrotor.universal.kit.http;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -10,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.SocketException;
 import java.security.KeyStore;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -91,6 +93,9 @@ public class EasyHttp {
                 Response response = objs[2] == null ? null : (Response) objs[2];
                 if (callback != null) {
                     callback.onResponse(call, response);
+                }
+                if (response != null) {
+                    response.close();
                 }
             } else if (EVENT_DOWNLOAD_ON_START == msg.what) {
                 Object[] objs = (Object[]) msg.obj;
@@ -185,7 +190,7 @@ public class EasyHttp {
         } catch (Exception e) {
             HttpLogger.printStackTrace(e);
         }
-        mCallMap = new HashMap<>();
+        mCallMap = Collections.synchronizedMap(new HashMap<String, Call>());
         // Bound to the main looper, so posted events run on the UI thread.
         mHandler = new EventHandler(Looper.getMainLooper());
     }
@@ -221,7 +226,8 @@ public class EasyHttp {
         //处理 post 请求
         if (HttpMethod.POST == method) {
 
-            FormBody body = null;
+            // An empty form still makes the request a POST.
+            FormBody body = new FormBody.Builder().build();
             //生成 post 的 RequestBody
             if (params != null && params.size() > 0) {
                 Iterator iterator = params.keySet().iterator();
@@ -242,10 +248,10 @@ public class EasyHttp {
             if (params != null && params.size() > 0) {
                 Iterator iterator = params.keySet().iterator();
                 StringBuilder urlBuidler = new StringBuilder(url);
-                // Keys and values are appended as given, with no encoding. For example, {a=1,b=2}
-                // gives "url?a=1&b=2", in the map's iteration order.
+                // Keys are appended as given and values URI-encoded. For example, {a=1,b=x y} gives
+                // "url?a=1&b=x%20y", in the map's iteration order, after "&" when url has a query.
                 if (!url.endsWith("?")) {
-                    urlBuidler.append("?");
+                    urlBuidler.append(url.contains("?") ? "&" : "?");
                 }
                 int size = params.size();
                 int index = 0;
@@ -257,7 +263,7 @@ public class EasyHttp {
                     String value = params.get(key);
                     urlBuidler.append(key);
                     urlBuidler.append("=");
-                    urlBuidler.append(value);
+                    urlBuidler.append(Uri.encode(value));
                     if (!islastPos) {
                         urlBuidler.append("&");
                     }
@@ -383,6 +389,10 @@ public class EasyHttp {
         Call call = null;
         try {
             call = getOkHttpClient().newCall(request);
+            // Registered before it is sent, so cancel(id) can find it and its completion removes
+            // it. A duplicate id replaces the earlier entry, so only the latest call stays
+            // cancellable.
+            mCallMap.put(id, call);
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -425,15 +435,15 @@ public class EasyHttp {
                         }
 
                     }
-                    // The response is closed as soon as the callback or the post returns. On the
-                    // direct path the callback must read the body before returning.
-                    response.close();
+                    // A successful reply posted to the UI thread is closed there, after its
+                    // callback. Otherwise it is closed here, so on the direct path the callback
+                    // must read the body before returning.
+                    if (requestCallBack == null || !isHandleToUi || !response.isSuccessful()) {
+                        response.close();
+                    }
                     mCallMap.remove(id);
                 }
             });
-            // Registered so cancel(id) can find the call. A duplicate id replaces the earlier
-            // entry, so only the latest call stays cancellable.
-            mCallMap.put(id, call);
         } catch (Exception e) {
             // Failures here are reported on the calling thread, never through the handler, and
             // call may still be null.
@@ -542,8 +552,9 @@ public class EasyHttp {
                     long contentLength = body.contentLength();
                     long readLength = desTempFile.length();
                     long totalLength = contentLength + readLength;
-                    // 响应体没有内容时直接当作下载完成处理
-                    if (totalLength > readLength) {
+                    // 响应体没有内容时直接当作下载完成处理. A length of -1 (unknown, as with a chunked
+                    // reply) is read to the end.
+                    if (totalLength > readLength || contentLength < 0) {
                         String contentRange = response.headers().get("Content-Range");
                         // Appends only if the server's Content-Range mentions the bytes already on
                         // disk. For example, with 1000 bytes on disk and "bytes 1000-4999/5000",

@@ -2,6 +2,7 @@ package org.ixrotor.app.funny.image;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.melsabex.assistant.imageloader.core.CacheFactory;
 import com.melsabex.assistant.imageloader.core.CacheValue;
 import com.sun.net.httpserver.HttpServer;
 
@@ -30,6 +32,7 @@ import javax.imageio.ImageIO;
 import org.ixrotor.app.funny.config.StoragePaths;
 import org.ixrotor.app.funny.ui.view.gif.CachedGifDrawable;
 import org.ixrotor.app.funny.ui.view.gif.ExtendImageView;
+import org.ixrotor.app.funny.ui.view.gif.ImageCacheHolder;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -132,6 +135,7 @@ public class ImageLoaderTest {
         Context context = RuntimeEnvironment.getApplication();
         ExtendImageView gifView = new ExtendImageView(context);
         ExtendImageView stillView = new ExtendImageView(context);
+        stillView.setLayoutParams(new ViewGroup.LayoutParams(50, 20));
 
         ImageLoader.getInstance(context).displayImage("feed", url("card.gif"), gifView);
         ImageLoader.getInstance(context).displayImage("feed", url("still.png"), stillView);
@@ -145,5 +149,12 @@ public class ImageLoaderTest {
         assertEquals(200, gifDrawable.getIntrinsicWidth());
         assertTrue(stillView.getDrawable() instanceof BitmapDrawable);
         assertTrue(!stillView.isUsingCachedDrawable());
+        // the still one was loaded for its view's width and height, which name it in the memory cache
+        assertNotNull(CacheFactory.getCache(1).get(url("still.png") + "[50_20]"));
+
+        // the GIF counts as shown, so once the view and the cache both let go of it, it is freed
+        gifView.setImageDrawable(null);
+        ImageCacheHolder.getImageCache().clear();
+        assertTrue(gifDrawable.isRecycled());
     }
 }

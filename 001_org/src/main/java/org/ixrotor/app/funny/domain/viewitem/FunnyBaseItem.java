@@ -112,7 +112,7 @@ public class FunnyBaseItem extends Item implements NotConfuseInterface {
     }
 
     /**
-     * A null or empty extra leaves mExtraMap as it was, so an earlier map stays in place.
+     * A null or empty extra clears mExtraMap, so no earlier map stays in place.
      */
     private void setupExtraMap(final String extra) {
         if (!TextUtils.isEmpty(extra)) {
@@ -120,6 +120,8 @@ public class FunnyBaseItem extends Item implements NotConfuseInterface {
             // builds string values rather than a raw map.
             Type type = new ExtraMapTypeToken(this).getType();
             mExtraMap = (Map<String, String>) GsonHelper.getInstance().fromJson(extra, type);
+        } else {
+            mExtraMap = null;
         }
     }
 

@@ -247,7 +247,7 @@ public abstract class FunnyListFragment extends BaseFragment implements View.OnC
                             adapter.notifyDataSetChanged();
                             recyclerView.scrollToPosition(0);
                         } else {
-                            adapter.notifyItemRangeInserted(position, newlistSize);
+                            adapter.notifyItemRangeInserted(position, list.size());
                             // The footer is rebound as the last item.
                             adapter.notifyItemChanged(items.size() - 1);
                         }

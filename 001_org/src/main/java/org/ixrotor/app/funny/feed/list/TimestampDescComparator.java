@@ -16,6 +16,6 @@ class TimestampDescComparator implements Comparator<FunnyBaseItem> {
 
     @Override
     public int compare(FunnyBaseItem o1, FunnyBaseItem o2) {
-        return (int) (o2.getTimestamp() - o1.getTimestamp());
+        return Long.compare(o2.getTimestamp(), o1.getTimestamp());
     }
 }

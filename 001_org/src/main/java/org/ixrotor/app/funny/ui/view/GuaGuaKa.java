@@ -105,8 +105,9 @@ public class GuaGuaKa extends TextView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // 按View的大小创建遮罩位图
-        maskBitmap = Bitmap.createBitmap(getMeasuredWidth(),
-                getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+        // at least 1x1: a bitmap cannot be empty, while the view measures 0 with no text
+        maskBitmap = Bitmap.createBitmap(Math.max(1, getMeasuredWidth()),
+                Math.max(1, getMeasuredHeight()), Bitmap.Config.ARGB_8888);
         maskCanvas = new Canvas(maskBitmap);
         // 设置画笔
         erasePaint.setColor(0xFFFF0000);

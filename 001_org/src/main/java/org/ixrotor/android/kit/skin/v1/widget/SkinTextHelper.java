@@ -3,6 +3,7 @@ package org.ixrotor.android.kit.skin.v1.widget;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -25,38 +26,33 @@ public class SkinTextHelper extends BaseSkinTextHelper {
 
     @Override
     protected void applySkin() {
-        // Any non-zero drawable id ends in a NullPointerException
+        // The start and end drawables, when declared, take the left and right places
+        Drawable drawableLeft = null, drawableTop = null, drawableRight = null, drawableBottom = null;
         drawableLeftId = SkinResourceChecker.checkResourceId(drawableLeftId);
         if (drawableLeftId != 0) {
-            SkinResources.getInstance().getDrawable(drawableLeftId);
-            throw null;
+            drawableLeft = SkinResources.getInstance().getDrawable(drawableLeftId);
         }
         drawableTopId = SkinResourceChecker.checkResourceId(drawableTopId);
         if (drawableTopId != 0) {
-            SkinResources.getInstance().getDrawable(drawableTopId);
-            throw null;
+            drawableTop = SkinResources.getInstance().getDrawable(drawableTopId);
         }
         drawableRightId = SkinResourceChecker.checkResourceId(drawableRightId);
         if (drawableRightId != 0) {
-            SkinResources.getInstance().getDrawable(drawableRightId);
-            throw null;
+            drawableRight = SkinResources.getInstance().getDrawable(drawableRightId);
         }
         drawableBottomId = SkinResourceChecker.checkResourceId(drawableBottomId);
         if (drawableBottomId != 0) {
-            SkinResources.getInstance().getDrawable(drawableBottomId);
-            throw null;
+            drawableBottom = SkinResources.getInstance().getDrawable(drawableBottomId);
         }
 
         if (drawableStartId != 0) {
-            SkinResources.getInstance().getDrawable(drawableStartId);
-            throw null;
+            drawableLeft = SkinResources.getInstance().getDrawable(drawableStartId);
         }
         if (drawableEndId != 0) {
-            SkinResources.getInstance().getDrawable(drawableEndId);
-            throw null;
+            drawableRight = SkinResources.getInstance().getDrawable(drawableEndId);
         }
 
-        view.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+        view.setCompoundDrawablesWithIntrinsicBounds(drawableLeft, drawableTop, drawableRight, drawableBottom);
     }
 
     @Override

@@ -438,6 +438,8 @@ public abstract class FunnyBaseActivity extends BaseFragmentActivity implements
                 this.dialog.setMessage(messageText);
                 return;
             }
+            // Any other dialog, such as a list dialog, is dismissed before it is replaced.
+            this.dialog.dismiss();
             this.dialog = DialogFactory.showMessageDialog(this, 0, 0, null, messageText, showIcon,
                     tag);
             this.dialog.setType(1);

@@ -34,6 +34,8 @@ public class SplashActivity extends FunnyBaseActivity {
 
     private ViewGroup adContainer;
 
+    private boolean splashShown;
+
     /**
      * 获取权限原因
      * 
@@ -91,6 +93,7 @@ public class SplashActivity extends FunnyBaseActivity {
     private void showSplash(boolean requestPermission) {
         // Startup work is posted on every call, including a second call that follows a code 6
         // permission result.
+        splashShown = true;
         postStartupTask();
         if (OnlineConfig.isKaipingAdsEnabled()) {
             loadSplashAd(adContainer, requestPermission);
@@ -250,9 +253,12 @@ public class SplashActivity extends FunnyBaseActivity {
 
     @Override
     protected void onStart() {
-        // This runs on every start, so returning from settings checks the permissions again.
+        // This runs on every start until the splash is shown, so returning from settings checks the
+        // permissions again, and returning from the background does not start it twice.
         super.onStart();
         // 检查权限
-        checkPermissions();
+        if (!splashShown) {
+            checkPermissions();
+        }
     }
 }

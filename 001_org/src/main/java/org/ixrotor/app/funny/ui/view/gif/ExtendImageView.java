@@ -212,9 +212,9 @@ public class ExtendImageView extends GifImageView {
             super.setImageDrawable(drawable);
         }
         this.usingCachedDrawable = setImageFromCache;
-        // Increments before decrementing. Setting the same drawable again then never drops its
-        // display count to zero.
-        setDrawableDisplayed(drawable, true);
+        // Counts the drawable now shown, which for a cache key is the cached GIF. Increments
+        // before decrementing, so setting the same drawable again never drops its count to zero.
+        setDrawableDisplayed(getDrawable(), true);
         setDrawableDisplayed(oldDrawable, false);
     }
 

@@ -81,11 +81,6 @@ public class DialogHelper {
                 if (bgRes != null) {
                     builder.count(bgRes[i]);
                 }
-                // focusItem is compared with the titles index but passed to setSelection as a list
-                // position. The two match only when no earlier title was skipped.
-                if (i == focusItem) {
-                    listView.setSelection(focusItem);
-                }
                 filters.add(builder.build());
             }
         }
@@ -93,6 +88,11 @@ public class DialogHelper {
         // Every row uses view type 0, which is rendered by StyledTextHolder.
         typeArray.put(0, StyledTextHolder.class);
         listView.setAdapter(new MultiTypeAdapter(FunnyApplication.getInstance(), filters, typeArray, null));
+        // Selected once the adapter is set. focusItem is a titles index used as the list position;
+        // the two match only when no earlier title was skipped.
+        if (focusItem >= 0 && focusItem < filters.size()) {
+            listView.setSelection(focusItem);
+        }
         listView.setOnItemClickListener(new DialogItemClickListener(itemListener, tag, dialog));
         dialog.setContentView(contentView);
         Window window = dialog.getWindow();

@@ -61,6 +61,8 @@ public class AppStartTest {
         assertEquals(Duration.ofMillis(SystemClock.uptimeMillis() + 2000), shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime());
         splashScreen.postCreate(null).resume().visible();
         assertNull(shadowOf(splash).getNextStartedActivity());
+        // left for the home screen and back before the hand-over: it still comes once
+        splashScreen.pause().stop().restart().start().resume();
 
         // the startup task runs on its worker: the data-server core is in place
         for (int i = 0; i < 250 && !new File(StoragePaths.dynamicJarPath).isFile(); i++) {
@@ -73,6 +75,7 @@ public class AppStartTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
 
         ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class, next).setup();
         MainActivity main = mainScreen.get();
