@@ -240,9 +240,7 @@ public class EasyHttp {
                 body = formBuilder.build();
             }
 
-            if (body != null) {
-                builder.post(body);
-            }
+            builder.post(body);
         } else {//处理非 post 请求，即 get 请求
             //处理链接点参数传输
             if (params != null && params.size() > 0) {
