@@ -87,18 +87,18 @@ public class FunnyDataServerImplement implements FunnyDataServerInterface {
                 .build();
         // Picture data comes from a separate endpoint that expects a URL-encoded User-Agent header
         String url = "http://funny-pictures.example/index.php/Api368/index/cid/qutu/lastTime/"+startTime;
-        String value1 = null;
+        String userAgent = null;
         try {
-            // UTF-8 is always supported by Java, so value1 is non-null in practice; if encoding
+            // UTF-8 is always supported by Java, so userAgent is non-null in practice; if encoding
             // did fail, the User-Agent header is left out.
-            value1 = URLEncoder.encode("搞笑排行榜 3.6.8 (iPhone; iPhone OS 10.0.2; zh_CN)","utf-8");
+            userAgent = URLEncoder.encode("搞笑排行榜 3.6.8 (iPhone; iPhone OS 10.0.2; zh_CN)","utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         // Here startTime travels as a path segment in the URL, not as a lastTime query parameter.
         EasyRequest request = EasyRequest.create().get(url).sync().cacheControl(cacheControl);
-        if( value1 != null){
-            request.setHeader("User-Agent",value1);
+        if( userAgent != null){
+            request.setHeader("User-Agent",userAgent);
         }
 
         return getServerData(request);
