@@ -33,8 +33,7 @@ public class FunnyDataServerImplement  implements FunnyDataServerInterface{
         return mGson;
     }
 
-    private static final String URL_ROOT = "http://joke-feed" +
-            ".example/feed/andriod10/index.php?";
+    private static final String URL_ROOT = "http://joke-feed.example/feed/andriod10/index.php?";
 
     /**
      * Returns null, not an empty list, when the body is null, blank, or not a JSON array of
@@ -93,8 +92,7 @@ public class FunnyDataServerImplement  implements FunnyDataServerInterface{
 
         // Here startTime is part of the URL path, not a query parameter, so each start time gives
         // its own cache entry.
-        String url = "http://pic-feed" +
-                        ".example/index.php/Api368/index/cid/qutu/lastTime/"+startTime;
+        String url = "http://pic-feed.example/index.php/Api368/index/cid/qutu/lastTime/"+startTime;
 
         EasyRequest easyRequest = EasyRequest.create()
                 .get(url)
