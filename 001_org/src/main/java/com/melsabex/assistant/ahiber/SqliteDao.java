@@ -495,7 +495,7 @@ public class SqliteDao extends AbstractHiber<SQLiteDatabase> {
 		Map<String, ColumnBinding> columnBinds = new HashMap<String, ColumnBinding>();
 		Map<String, String> aliasMap = new HashMap<String, String>();
 		// A class-level Mapping gives field-to-column aliases.
-		Mapping mapping = (Mapping) clzz.getAnnotation(Mapping.class);
+		Mapping mapping = clzz.getAnnotation(Mapping.class);
 		if (mapping != null && mapping.list().length > 0) {
 			FieldAlias[] fields = mapping.list();
 			for (FieldAlias field : fields) {

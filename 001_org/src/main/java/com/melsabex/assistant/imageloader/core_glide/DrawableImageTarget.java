@@ -111,7 +111,7 @@ public class DrawableImageTarget extends ScaleTypeImageTarget<Drawable> {
             getSize(new DrawableSizeCallback(DrawableImageTarget.this,drawable)) ;
 
         }else {
-            ((ImageView) view).setImageDrawable(drawable);
+            view.setImageDrawable(drawable);
         }
     }
 

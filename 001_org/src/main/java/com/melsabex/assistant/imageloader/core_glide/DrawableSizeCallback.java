@@ -3,7 +3,6 @@ package com.melsabex.assistant.imageloader.core_glide;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.widget.ImageView;
 
 import com.bumptech.glide.load.engine.Resource;
 
@@ -31,7 +30,7 @@ class DrawableSizeCallback implements com.bumptech.glide.request.target.SizeRead
         // unchanged.
         if(resource == null)
         {
-            ((ImageView) target.getView()).setImageDrawable(drawable);
+            target.getView().setImageDrawable(drawable);
         }else
         {
             Resource<Bitmap> transformed =
@@ -40,13 +39,13 @@ class DrawableSizeCallback implements com.bumptech.glide.request.target.SizeRead
             // A different resource means the transformation made a new bitmap, which replaces the
             // drawable.
             if (!transformed.equals(resource)) {
-                ((ImageView) target.getView()).setImageDrawable(new BitmapDrawable((Bitmap) transformed.get()));
+                target.getView().setImageDrawable(new BitmapDrawable(transformed.get()));
             }else
             {
                 // Nothing was transformed: release the bitmap and show the original drawable.
                 transformed.recycle();
 
-                ((ImageView) target.getView()).setImageDrawable(drawable);
+                target.getView().setImageDrawable(drawable);
 
             }
         }

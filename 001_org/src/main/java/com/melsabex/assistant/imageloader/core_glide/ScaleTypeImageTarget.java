@@ -33,9 +33,9 @@ public abstract class ScaleTypeImageTarget<Z> extends com.bumptech.glide.request
     public void onLoadStarted(Drawable placeholder) {
         if(scaleType!=null) {
             if (originalScaleType == null) {
-                originalScaleType = ((ImageView) this.view).getScaleType();
+                originalScaleType = this.view.getScaleType();
             }
-            ((ImageView) this.view).setScaleType(scaleType);
+            this.view.setScaleType(scaleType);
         }
         super.onLoadStarted(placeholder);
     }
@@ -46,7 +46,7 @@ public abstract class ScaleTypeImageTarget<Z> extends com.bumptech.glide.request
         // Null when no placeholder or error scale type was ever applied, so the view keeps
         // whatever it has.
         if (originalScaleType != null) {
-            ((ImageView) this.view).setScaleType(originalScaleType);
+            this.view.setScaleType(originalScaleType);
         }
         super.onResourceReady(resource,transition);
     }
@@ -56,9 +56,9 @@ public abstract class ScaleTypeImageTarget<Z> extends com.bumptech.glide.request
 
         if(scaleType!=null) {
             if (originalScaleType == null) {
-                originalScaleType = ((ImageView) this.view).getScaleType();
+                originalScaleType = this.view.getScaleType();
             }
-            ((ImageView) this.view).setScaleType(scaleType);
+            this.view.setScaleType(scaleType);
         }
 
         super.onLoadFailed(errorDrawable);

@@ -20,7 +20,7 @@ public class DatabaseProvider
             if(database == null)
             {
                 HiberFactory factory = HiberFactory.create(new FunnyDatabase(FunnyApplication.getInstance()));
-                database = (HiberDatabase)factory.build();
+                database = factory.build();
             }
             return database;
         }

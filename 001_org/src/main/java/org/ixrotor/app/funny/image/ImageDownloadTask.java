@@ -53,7 +53,7 @@ class ImageDownloadTask extends AsyncTask<Object,Void,File>
         try
         {
             // Blocks this worker thread until the download finishes.
-            return (File)rm.downloadOnly().load(url).submit().get();
+            return rm.downloadOnly().load(url).submit().get();
         } catch(InterruptedException e)
         {
             ErrorLogger.log(e);

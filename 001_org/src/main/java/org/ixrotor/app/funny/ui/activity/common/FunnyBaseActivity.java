@@ -304,8 +304,8 @@ public abstract class FunnyBaseActivity extends BaseFragmentActivity implements
         appCompatDelegate.registerAttr(NavigationViewBinder.class, "itemTextColor", "itemTextAppearance");
         appCompatDelegate.registerAttr(SmartTabColorBinder.class, "stl_indicatorColor", "stl_defaultTabTextColor");
         appCompatDelegate.registerAttr(SmoothImageColorBinder.class, "siv_mask_color");
-        if (getInflaterFactory() != null && getInflaterFactory() instanceof androidx.core.view.LayoutInflaterFactory) {
-            appCompatDelegate.setParentFactory((androidx.core.view.LayoutInflaterFactory) getInflaterFactory());
+        if (getInflaterFactory() != null) {
+            appCompatDelegate.setParentFactory(getInflaterFactory());
         }
         installLayoutFactory(appCompatDelegate);
         onPreSuperCreate(savedInstanceState);
