@@ -51,23 +51,23 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         if (divider == null && paint == null){
             return;
         }
-        final int left = parent.getPaddingTop();
-        final int right = parent.getHeight() - parent.getPaddingBottom();
+        final int top = parent.getPaddingTop();
+        final int bottom = parent.getHeight() - parent.getPaddingBottom();
         final int childCount = parent.getChildCount();
         // childCount - 1 skips the last attached child. With 0 or 1 children nothing is drawn.
         for (int i = 0; i < childCount - 1; i++) {
             final View child = parent.getChildAt(i);
             final RecyclerView.LayoutParams params =
                     (RecyclerView.LayoutParams) child.getLayoutParams();
-            final int b = child.getRight() + params.rightMargin +
+            final int left = child.getRight() + params.rightMargin +
                     Math.round(ViewCompat.getTranslationX(child));
-            final int t = b + dividerWidth;
+            final int right = left + dividerWidth;
             if (divider != null){
-                divider.setBounds(b, left, t, right);
+                divider.setBounds(left, top, right, bottom);
                 divider.draw(c);
             }
             if (paint != null){
-                c.drawRect(b,left,t,right,paint);
+                c.drawRect(left,top,right,bottom,paint);
             }
 
         }
@@ -88,16 +88,16 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             // Adds the margin and the current translation so the divider follows items while they
             // animate. For example, bottom 200, margin 8 and translation 0 draw from 208 to 208 +
             // dividerHeight.
-            final int r = child.getBottom() + params.bottomMargin +
+            final int top = child.getBottom() + params.bottomMargin +
                     Math.round(ViewCompat.getTranslationY(child));
-            final int b = r + dividerHeight;
+            final int bottom = top + dividerHeight;
             if (divider != null){
-                divider.setBounds(left, r, right, b);
+                divider.setBounds(left, top, right, bottom);
                 divider.draw(c);
             }
 
             if (paint != null){
-                c.drawRect(left,r,right,b,paint);
+                c.drawRect(left,top,right,bottom,paint);
             }
 
         }

@@ -62,7 +62,7 @@ public abstract class BaseImageLoader {
      * chunks are also written to that file. The input stream is left for the caller to close.
      */
     protected byte[] readStreamToBytes(ImageRequest imageRequest, InputStream is, File diskCacheFile) throws IOException {
-        long l2 = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         byte[] out;
@@ -96,7 +96,7 @@ public abstract class BaseImageLoader {
         }
 
         os.close();
-        ErrorLogger.debug("ImageLoader_disco", "InputStreamToByte time=" + (System.currentTimeMillis() - l2));
+        ErrorLogger.debug("ImageLoader_disco", "InputStreamToByte time=" + (System.currentTimeMillis() - startTime));
         return out;
     }
 

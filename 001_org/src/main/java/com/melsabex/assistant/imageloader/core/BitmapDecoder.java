@@ -222,7 +222,7 @@ public class BitmapDecoder {
      */
     private static byte[] readStreamBytes(InputStream is) throws IOException {
 
-        long l2 = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         byte[] out;
@@ -234,7 +234,7 @@ public class BitmapDecoder {
         out = os.toByteArray();
         os.close();
 
-        ErrorLogger.debug("ImageLoader_disco", "InputStreamToByte time=" + (System.currentTimeMillis() - l2));
+        ErrorLogger.debug("ImageLoader_disco", "InputStreamToByte time=" + (System.currentTimeMillis() - startTime));
         return out;
 
     }

@@ -18,19 +18,19 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {}
+    public void onPageScrollStateChanged(int state) {}
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {}
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
     /**
      * A tab loads its data only when it is selected. A null page, or one that is not a
      * BaseFragment, is skipped.
      */
     @Override
-    public void onPageSelected(int arg0) {
-        Fragment fragment = activity.pagerAdapter.getPage(arg0);
-        if (fragment != null && fragment instanceof BaseFragment) {
+    public void onPageSelected(int position) {
+        Fragment fragment = activity.pagerAdapter.getPage(position);
+        if (fragment instanceof BaseFragment) {
             BaseFragment baseFragment = (BaseFragment) fragment;
             baseFragment.lazyLoad();
         }

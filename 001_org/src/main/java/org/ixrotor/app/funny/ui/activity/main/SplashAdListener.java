@@ -19,7 +19,7 @@ class SplashAdListener implements SplashADListener {
      * When no ad can be shown, the main screen still opens after the usual delay.
      */
     @Override
-    public void onNoAD(AdError arg0) {
+    public void onNoAD(AdError error) {
         activity.openMainDelayed();
     }
 
