@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.ali.fixHelper;
+import com.melsabex.assistant.dadapter.item.ItemListeners;
+import com.melsabex.assistant.dadapter.item.RecyclerItem;
 import com.melsabex.assistant.dadapter.recyclerview.RecyclerAdapter;
 import com.melsabex.assistant.dadapter.recyclerview.TRecyclerView;
 import com.melsabex.assistant.mvcs.aidl.Task;
@@ -85,4 +87,26 @@ public class FragmentAllFunny extends BaseFragment implements View.OnClickListen
 	 */
 	@Override
 	public native void onDestroyView();
+
+	/**
+	 * Holds the fragment strongly, so while registered this listener keeps the fragment reachable.
+	 */
+	static class ItemLongClickListener implements ItemListeners.OnItemLongClickListener {
+		FragmentAllFunny fragment;
+
+		static {
+			fixHelper.fixfunc(new int[]{2605, 2606});
+		}
+
+		@Override
+		public native boolean onItemLongClick(View view, RecyclerItem recyclerItem, int position);
+
+		/**
+		 * The outer fragment is passed in explicitly and kept in the field.
+		 */
+		ItemLongClickListener(FragmentAllFunny fragment) {
+			this.fragment = fragment;
+
+		}
+	}
 }

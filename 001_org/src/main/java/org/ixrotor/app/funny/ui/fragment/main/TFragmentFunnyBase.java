@@ -1,10 +1,12 @@
 package org.ixrotor.app.funny.ui.fragment.main;
 
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.ali.fixHelper;
 import com.melsabex.assistant.dadapter.item.ItemAdapter;
+import com.melsabex.assistant.dadapter.item.ItemListeners;
 import com.melsabex.assistant.dadapter.item.RecyclerItem;
 import com.melsabex.assistant.dadapter.recyclerview.RecyclerAdapter;
 import com.melsabex.assistant.mvcs.aidl.Task;
@@ -163,5 +165,107 @@ public abstract class TFragmentFunnyBase extends BaseFragment implements View.On
 	@Override
 	public native void onClick(View v);
 
+	/**
+	 * A raw Comparator, so compare receives plain Objects; compareItems is the typed FunnyBaseItem
+	 * form.
+	 */
+	static class ItemComparator implements Comparator {
+		TFragmentFunnyBase fragment;
 
+		static {
+			fixHelper.fixfunc(new int[]{2482, 2483, 2484});
+		}
+
+		@Override
+		public native int compare(Object o1, Object o2);
+
+		public native int compareItems(FunnyBaseItem lhs, FunnyBaseItem rhs);
+
+		ItemComparator(TFragmentFunnyBase fragment) {
+			this.fragment = fragment;
+
+		}
+	}
+
+	/**
+	 * Holds the fragment strongly for as long as the listener is registered.
+	 */
+	static class ClickListener implements View.OnClickListener {
+		TFragmentFunnyBase fragment;
+
+		static {
+			fixHelper.fixfunc(new int[]{2509, 2510});
+		}
+
+		@Override
+		public native void onClick(View v);
+
+		ClickListener(TFragmentFunnyBase fragment) {
+			this.fragment = fragment;
+
+		}
+	}
+
+	/**
+	 * Holds the fragment strongly, so a registered listener keeps it reachable until removed.
+	 */
+	static class ItemLongClickListener implements ItemListeners.OnItemLongClickListener {
+		TFragmentFunnyBase fragment;
+
+		static {
+			fixHelper.fixfunc(new int[]{2527, 2528});
+		}
+
+		@Override
+		public native boolean onItemLongClick(View view, RecyclerItem funnyItem, int dataPosition);
+
+		ItemLongClickListener(TFragmentFunnyBase fragment) {
+			this.fragment = fragment;
+
+		}
+	}
+
+	/**
+	 * Pull and release callbacks reach the fragment only through the field set in the constructor.
+	 */
+	static class RefreshListener implements PullToRefreshView.OnRefreshListener {
+		TFragmentFunnyBase fragment;
+
+		static {
+			fixHelper.fixfunc(new int[]{2550, 2551, 2552});
+		}
+
+		@Override
+		public native void onPull(PullToRefreshView view, int oldPage);
+
+		@Override
+		public native void onRelease(PullToRefreshView view, int newPage);
+
+		RefreshListener(TFragmentFunnyBase fragment) {
+			this.fragment = fragment;
+
+		}
+	}
+
+	/**
+	 * RecyclerView also calls onScrolled after a layout change, with dx and dy both 0.
+	 */
+	static class ScrollListener extends RecyclerView.OnScrollListener {
+		TFragmentFunnyBase fragment;
+
+		static {
+			fixHelper.fixfunc(new int[]{2450, 2451, 2452});
+		}
+
+		@Override
+		public native void onScrollStateChanged(RecyclerView recyclerView, int newState);
+
+		@Override
+		public native void onScrolled(RecyclerView recyclerView, int dx, int dy);
+
+		ScrollListener(TFragmentFunnyBase fragment) {
+			this.fragment = fragment;
+
+		}
+	}
 }
