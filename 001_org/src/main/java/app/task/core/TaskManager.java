@@ -74,7 +74,7 @@ public class TaskManager {
 
     private TaskManager(MvcsManager config) {
         this.config = config;
-        stub = new ActionStub(this.config.getAppName());
+        stub = new ActionStub(this.config.getContext());
         handler = new TaskHandler(this, Looper.getMainLooper(), 10);
         if (this.config.isAutoConnect()) {
             connectService();
@@ -97,26 +97,26 @@ public class TaskManager {
     }
 
     final void flushPending() {
-        List<Task> pendding = null;
+        List<Task> pending = null;
         // The queue is copied under the lock and sent outside it, so calls to the service never
         // hold the lock.
         synchronized (pendingQueue) {
             if (pendingQueue.size() > 0) {
-                pendding = new LinkedList<Task>();
-                pendding.addAll(pendingQueue);
+                pending = new LinkedList<Task>();
+                pending.addAll(pendingQueue);
             }
         }
 
-        if (pendding != null) {
-            ErrorLogger.info("handle pending remote: count " + pendding.size());
+        if (pending != null) {
+            ErrorLogger.info("handle pending remote: count " + pending.size());
             // Sent in submission order; index i is walked again after a removal. Sent tasks also
             // leave the live queue; unsent ones stay.
-            for (int i = 0; i < pendding.size(); i++) {
-                Task msg = pendding.get(i);
-                if (sendRemote(msg)) {
-                    pendding.remove(i--);
+            for (int i = 0; i < pending.size(); i++) {
+                Task task = pending.get(i);
+                if (sendRemote(task)) {
+                    pending.remove(i--);
                     synchronized (pendingQueue) {
-                        pendingQueue.remove(msg);
+                        pendingQueue.remove(task);
                     }
                 }
             }
@@ -234,9 +234,9 @@ public class TaskManager {
     }
 
     public void registerHandler(MvcsTaskListener handler) {
-        if (handler != null && handler.getName2() != null) {
+        if (handler != null && handler.getName() != null) {
             // A later listener with the same name replaces the earlier one.
-            handlers.put(handler.getName2(), handler);
+            handlers.put(handler.getName(), handler);
         }
     }
 
@@ -248,13 +248,13 @@ public class TaskManager {
             try {
                 if (!TextUtils.isEmpty(config.getServiceAction())) {
                     Intent i = new Intent(config.getServiceAction());
-                    i.setPackage(config.getAppName().getPackageName());
+                    i.setPackage(config.getContext().getPackageName());
                     // The service is started before binding, so it keeps running after an unbind.
-                    if (!ServiceUtils.isServiceRunning(config.getAppName(), config.getServiceName())) {
-                        config.getAppName().startService(i);
+                    if (!ServiceUtils.isServiceRunning(config.getContext(), config.getServiceName())) {
+                        config.getContext().startService(i);
                     }
 
-                    if (config.getAppName().bindService(i, connection, Context.BIND_AUTO_CREATE)) {
+                    if (config.getContext().bindService(i, connection, Context.BIND_AUTO_CREATE)) {
                         state = CONNECT_CONNECTING;
                     }
                 } else {
@@ -272,7 +272,7 @@ public class TaskManager {
     }
 
     public void dispatch(Task task) {
-        // Off the main thread, tasks are handed to the TaskMessageHandler built on the main
+        // Off the main thread, tasks are handed to the TaskHandler built on the main
         // looper.
         boolean ismain = Looper.getMainLooper() == Looper.myLooper();
         if (ismain) {
@@ -284,8 +284,8 @@ public class TaskManager {
     }
 
     public void unregisterHandler(MvcsTaskListener handler) {
-        if (handler != null && handler.getName2() != null) {
-            handlers.remove(handler.getName2());
+        if (handler != null && handler.getName() != null) {
+            handlers.remove(handler.getName());
         }
     }
 

@@ -12,11 +12,11 @@ import android.os.RemoteException;
  */
 public interface RemoteCallFromClient extends IInterface {
 
-    boolean canAccept(Task taskStatus);
+    boolean canAccept(Task task);
 
-    void dispatchTask(Task taskStatus);
+    void dispatchTask(Task task);
 
-    void pushTask(Task taskStatus) throws RemoteException;
+    void pushTask(Task task) throws RemoteException;
 
     void registerCallback(RemoteCallFromService cb) throws RemoteException;
 
@@ -51,7 +51,7 @@ public interface RemoteCallFromClient extends IInterface {
                 return null;
             }
             android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
-            if (iin != null && iin instanceof RemoteCallFromClient) {
+            if (iin instanceof RemoteCallFromClient) {
                 return (RemoteCallFromClient) iin;
             }
             return new RemoteCallFromClientProxy(obj);
@@ -143,15 +143,15 @@ public interface RemoteCallFromClient extends IInterface {
             }
 
             @Override
-            public boolean canAccept(Task taskStatus) {
+            public boolean canAccept(Task task) {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 boolean _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    if ((taskStatus != null)) {
+                    if ((task != null)) {
                         _data.writeInt(1);
-                        taskStatus.writeToParcel(_data, 0);
+                        task.writeToParcel(_data, 0);
                     } else {
                         _data.writeInt(0);
                     }
@@ -172,14 +172,14 @@ public interface RemoteCallFromClient extends IInterface {
             }
 
             @Override
-            public void dispatchTask(Task taskStatus) {
+            public void dispatchTask(Task task) {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    if ((taskStatus != null)) {
+                    if ((task != null)) {
                         _data.writeInt(1);
-                        taskStatus.writeToParcel(_data, 0);
+                        task.writeToParcel(_data, 0);
                     } else {
                         _data.writeInt(0);
                     }
@@ -194,14 +194,14 @@ public interface RemoteCallFromClient extends IInterface {
             }
 
             @Override
-            public void pushTask(Task taskStatus) throws RemoteException {
+            public void pushTask(Task task) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    if ((taskStatus != null)) {
+                    if ((task != null)) {
                         _data.writeInt(1);
-                        taskStatus.writeToParcel(_data, 0);
+                        task.writeToParcel(_data, 0);
                     } else {
                         _data.writeInt(0);
                     }

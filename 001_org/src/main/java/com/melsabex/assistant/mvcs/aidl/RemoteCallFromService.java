@@ -14,7 +14,7 @@ public interface RemoteCallFromService extends IInterface {
 
     String getName();
 
-    void deliverTask(Task taskStatus);
+    void deliverTask(Task task);
 
     abstract class RemoteCallFromServiceStub extends Binder implements RemoteCallFromService {
 
@@ -38,7 +38,7 @@ public interface RemoteCallFromService extends IInterface {
                 return null;
             }
             android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
-            if (iin != null && iin instanceof RemoteCallFromService) {
+            if (iin instanceof RemoteCallFromService) {
                 return (RemoteCallFromService) iin;
             }
             return new RemoteCallFromServiceProxy(obj);
@@ -115,14 +115,14 @@ public interface RemoteCallFromService extends IInterface {
             }
 
             @Override
-            public void deliverTask(Task taskStatus) {
+            public void deliverTask(Task task) {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    if ((taskStatus != null)) {
+                    if ((task != null)) {
                         _data.writeInt(1);
-                        taskStatus.writeToParcel(_data, 0);
+                        task.writeToParcel(_data, 0);
                     } else {
                         _data.writeInt(0);
                     }

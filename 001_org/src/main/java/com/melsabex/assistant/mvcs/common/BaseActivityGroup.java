@@ -9,7 +9,7 @@ import com.melsabex.assistant.mvcs.aidl.Task;
 
 /**
  * Each instance is registered with TaskManager from onCreate until onDestroy. Subclasses override
- * handleTask, getPriority or getName2 as needed.
+ * handleTask, getPriority or getName as needed.
  */
 @Deprecated
 public abstract class BaseActivityGroup extends ActivityGroup implements MvcsTaskListener,View.OnClickListener{
@@ -58,7 +58,7 @@ public abstract class BaseActivityGroup extends ActivityGroup implements MvcsTas
      * <p>获取当前Task监听器的名称.(默认返回类名)</p>
 	 */
     @Override
-    public String getName2(){
+    public String getName(){
         // This returns the base class name, not getClass(), so every subclass reports the same
         // name unless it overrides this method.
         return BaseActivityGroup.class.getName();

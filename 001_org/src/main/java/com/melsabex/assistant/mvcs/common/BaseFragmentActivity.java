@@ -30,28 +30,28 @@ public class BaseFragmentActivity extends AppCompatActivity implements MvcsTaskL
      * <p>通过ActionRegistry执行指定动作,调用者为当前类名.</p>
      *
      * @param action
+     * @param flags
      * @param what
-     * @param arg1
-     * @param arg2
+     * @param msgType
      * @param params
      */
     @Deprecated
-    public void logEvent(String action, int what, int arg1, int arg2, Object... params) {
-        ActionRegistry.getInstance().execute(action, getClass().getName(), what, arg1, arg2, params);
+    public void logEvent(String action, int flags, int what, int msgType, Object... params) {
+        ActionRegistry.getInstance().execute(action, getClass().getName(), flags, what, msgType, params);
     }
     /**
-     * <p>通过ActionRegistry执行指定动作,what=17,arg1=10.</p>
+     * <p>通过ActionRegistry执行指定动作,flags=17,what=10.</p>
      * 
      * @param action
-     * @param arg1
-     * @param args
+     * @param msgType
+     * @param delay
      * @param params
      */    
     @Deprecated
-    public void logEventLong(String action,int arg1,long args,Object... params){
-    	// what and the first int are fixed at 17 and 10. The caller's arg1 and long are passed on
+    public void logEventLong(String action,int msgType,long delay,Object... params){
+    	// flags and what are fixed at 17 and 10. The caller's msgType and delay are passed on
     	// after them as further arguments.
-    	ActionRegistry.getInstance().execute(action,getClass().getName(),17, 10,arg1, args,params);
+    	ActionRegistry.getInstance().execute(action,getClass().getName(),17, 10,msgType, delay,params);
     }
     /**
 	 * Default Implements<p>
@@ -87,7 +87,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements MvcsTaskL
      * <p>获取当前Task监听器的名称.(默认返回类名)</p>
 	 */	
 	@Override
-	public String getName2() {
+	public String getName() {
 		// getClass() gives the runtime subclass name, so each subclass is named after itself.
 		return getClass().getName();
 	}

@@ -36,7 +36,7 @@ public abstract class BasePreferenceActivity extends PreferenceActivity implemen
 	    * <p>获取当前Task监听器的名称.(默认返回类名)</p>
 		 */	
 		@Override
-		public String getName2() {
+		public String getName() {
 			// This returns the base class name, so all subclasses share it unless they override.
 			return BasePreferenceActivity.class.getName();
 		}

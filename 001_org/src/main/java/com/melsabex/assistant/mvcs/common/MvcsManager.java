@@ -48,36 +48,36 @@ public class MvcsManager implements TaskManager.ReadyListener{
 	 * @throws IllegalArgumentException
 	 * @return
 	 */
-	public Context getAppName(){
+	public Context getContext(){
 		// This throws IllegalArgumentException when no supporter is set or the supporter returns a
 		// null context.
-		Context c=getPackageName2().getApplicationContext();
+		Context c=getSupporter().getApplicationContext();
 		if(c==null){
 			throw new IllegalArgumentException("getApplicationContext() can't return null");
 		}
 		return c;
 	}
 	
-	public MvcsSupporter getPackageName2(){
+	public MvcsSupporter getSupporter(){
 		// Every accessor goes through here, so any call before setSupporter throws.
 		if(supporter==null)
 			throw new IllegalArgumentException("You must called setMVCSupporter(IMVCSupporter aSupporter) first!");
 		return supporter;
 	}
 	
-	public String getPackageName3(){
-		return getPackageName2().getPackageName2();
+	public String getPackageName(){
+		return getSupporter().getPackageName2();
 	}
 	
-	public String getAppName2(){
-		return getPackageName2().getAppName();
+	public String getAppName(){
+		return getSupporter().getAppName();
 	}
 	
-	public boolean isDebugMode2(){
-		// getPackageName2 throws when no supporter is set, so this throws rather than returning
+	public boolean isDebugMode(){
+		// getSupporter throws when no supporter is set, so this throws rather than returning
 		// false.
-		if(getPackageName2()!=null){
-			return getPackageName2().isDebugMode();
+		if(getSupporter()!=null){
+			return getSupporter().isDebugMode();
 		}else{
 			return false;
 		}
@@ -106,25 +106,25 @@ public class MvcsManager implements TaskManager.ReadyListener{
 	public void checkMainProcess(){
 		
 		// This stays -1 when no entry matches myPid; then neither supporter callback is made.
-		int isPid=-1;
-	    ActivityManager mActivityManager = (ActivityManager)getAppName().getSystemService(Context.ACTIVITY_SERVICE);
-	    ApplicationInfo mApplication = getAppName().getApplicationInfo();
-	    List<ActivityManager.RunningAppProcessInfo> procList = mActivityManager.getRunningAppProcesses();
+		int processType=-1;
+	    ActivityManager activityManager = (ActivityManager)getContext().getSystemService(Context.ACTIVITY_SERVICE);
+	    ApplicationInfo appInfo = getContext().getApplicationInfo();
+	    List<ActivityManager.RunningAppProcessInfo> procList = activityManager.getRunningAppProcesses();
 	    String processName=null;
 	    for(int i=0;i<procList.size();i++){
 	      ActivityManager.RunningAppProcessInfo procInfo = procList.get(i);
 	      if(android.os.Process.myPid()==procInfo.pid){
 	    	processName=procInfo.processName;
-	        if(procInfo.processName.equals(mApplication.processName)){
+	        if(procInfo.processName.equals(appInfo.processName)){
 	        	
 	        	//主进程
-	        	isPid=1;
-	        	ErrorLogger.info("主进程启动"+" processName="+mApplication.processName+" pid="+procInfo.pid);
+	        	processType=1;
+	        	ErrorLogger.info("主进程启动"+" processName="+appInfo.processName+" pid="+procInfo.pid);
 	        	
 	        }else{
 	        	
 	        	//service进程
-	        	isPid=2;
+	        	processType=2;
 	        	ErrorLogger.info("service进程启动"+" processName="+processName+" pid="+procInfo.pid);
 	        }
 	        // The search stops at the first entry with a matching pid.
@@ -132,14 +132,14 @@ public class MvcsManager implements TaskManager.ReadyListener{
 	      }
 	    }
 	    
-	    if(2==isPid){
-			getPackageName2().onServiceProcess(processName);
-		}else if(1==isPid){
+	    if(2==processType){
+			getSupporter().onServiceProcess(processName);
+		}else if(1==processType){
 	    	// Only the main process becomes the TaskManager ready listener and gets onReady. Any
 	    	// other process gets onServiceProcess with its name.
 	    	TaskManager.getInstance(this).setListener(this);
 	    	//Called the supporter implements method.
-	    	getPackageName2().onReady();
+	    	getSupporter().onReady();
 		}
 	}
 
@@ -149,27 +149,27 @@ public class MvcsManager implements TaskManager.ReadyListener{
 	 */
 	@Override
 	public void onReady() {
-		int isPid=-1;
-	    ActivityManager mActivityManager = (ActivityManager)getAppName().getSystemService(Context.ACTIVITY_SERVICE);
-	    ApplicationInfo mApplication = getAppName().getApplicationInfo();
-	    List<ActivityManager.RunningAppProcessInfo> procList = mActivityManager.getRunningAppProcesses();
+		int processType=-1;
+	    ActivityManager activityManager = (ActivityManager)getContext().getSystemService(Context.ACTIVITY_SERVICE);
+	    ApplicationInfo appInfo = getContext().getApplicationInfo();
+	    List<ActivityManager.RunningAppProcessInfo> procList = activityManager.getRunningAppProcesses();
 	    for(int i=0;i<procList.size();i++){
 	      ActivityManager.RunningAppProcessInfo procInfo = procList.get(i);
 	      if(android.os.Process.myPid()==procInfo.pid){
-	        if(procInfo.processName.equals(mApplication.processName)){
+	        if(procInfo.processName.equals(appInfo.processName)){
 	        	
 	        	//主进程
-	        	isPid=1;
+	        	processType=1;
 	        	
 	        }else{
 	        	
 	        	//service进程
-	        	isPid=2;
+	        	processType=2;
 	        }
 	        break;
 	      }
 	    }
 	    
-	    getPackageName2().onCheckResult(1==isPid?true:false);
+	    getSupporter().onCheckResult(1==processType?true:false);
 	}
 }

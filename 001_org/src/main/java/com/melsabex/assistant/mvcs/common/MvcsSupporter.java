@@ -15,7 +15,7 @@ public interface MvcsSupporter {
 	public String getAppName();
 
 	/**
-	 * MvcsManager.isDebugMode2 forwards this value.
+	 * MvcsManager.isDebugMode forwards this value.
 	 */
 	public boolean isDebugMode();
 	
@@ -32,7 +32,7 @@ public interface MvcsSupporter {
 	public void onServiceProcess(String processName);
 	
 	/**
-	 * This must not return null; MvcsManager.getAppName throws IllegalArgumentException if it
+	 * This must not return null; MvcsManager.getContext throws IllegalArgumentException if it
 	 * does.
 	 */
 	public Context getApplicationContext();

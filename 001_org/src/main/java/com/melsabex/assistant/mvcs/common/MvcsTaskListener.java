@@ -31,5 +31,5 @@ public interface MvcsTaskListener {
      *
      * @return
      */
-    String getName2();
+    String getName();
 }

@@ -39,9 +39,9 @@ public class TaskHandler extends Handler{
 	/**
 	 * All handling runs on runLooper. maxTime is in milliseconds.
 	 */
-	public TaskHandler(TaskManager mDispatcher, Looper runLooper,final int maxTime) {
+	public TaskHandler(TaskManager taskManager, Looper runLooper,final int maxTime) {
 		super(runLooper);
-		dispatcher = mDispatcher;
+		dispatcher = taskManager;
 		maxTimeSlice = maxTime;
 		queue = new TaskQueue();
 	}

@@ -16,11 +16,11 @@ class TaskRunnableComparator implements Comparator<Runnable>{
 		public int compare(Runnable lhs, Runnable rhs) {
 
 
-			int ld = TaskExecutor.getPriority(lhs);
-			int rd = TaskExecutor.getPriority(rhs);
+			int lhsPriority = TaskExecutor.getPriority(lhs);
+			int rhsPriority = TaskExecutor.getPriority(rhs);
 
 			// Higher priority sorts first. For example, priorities 5 and 2 give 2 - 5 = -3, so lhs
 			// comes first.
-			return rd - ld;
+			return rhsPriority - lhsPriority;
 		}
 	}

@@ -58,10 +58,10 @@ public abstract class BaseFragment extends Fragment implements BackInterceptor {
     }
   }
 
-  public void sendEvent(String mExtraKey, int difference, int difficulty, int score, Object... result) {
+  public void sendEvent(String action, int flags, int what, int msgType, Object... params) {
 
     FunnyBaseActivity activity = getHostActivity();
-    activity.logEvent(mExtraKey, difference, difficulty, score, result);
+    activity.logEvent(action, flags, what, msgType, params);
   }
 
   @Override
