@@ -56,13 +56,13 @@ public class ImageLoaderManager implements ImageLoaderEngine.LoadListener  {
      */
     private void applyResult(ImageRequest request, int code) {
         String key = request.getKey();
-        boolean display;
+        boolean handled;
         switch (code) {
             case 11: // success
                 {
                     if (request != null) {
-                        display = request.displayCallback != null ? request.displayCallback.allowSuccess(request) : false;
-                        if (!display) {
+                        handled = request.displayCallback != null ? request.displayCallback.allowSuccess(request) : false;
+                        if (!handled) {
                             if (request.imageView != null && request.bitmap != null) {
                                 viewKeys.put(request.imageView.hashCode(), key);
                                 ErrorLogger.log("ImageLoader_disco", ">>end_Success_ImageView_id=" + request.imageView.hashCode() + " key=" + key);
@@ -82,8 +82,8 @@ public class ImageLoaderManager implements ImageLoaderEngine.LoadListener  {
                 {
                     if (request != null) {
                         ErrorLogger.log("ImageLoader_disco", ">>end_Failed_ImageView_id=" + (request.imageView != null ? request.imageView.hashCode() : null) + " key=" + key);
-                        display = request.displayCallback != null ? request.displayCallback.allowFailure(request) : false;
-                        if (!display) {
+                        handled = request.displayCallback != null ? request.displayCallback.allowFailure(request) : false;
+                        if (!handled) {
                             if (request.imageView != null && request.getOptions() != null && request.getOptions().failedBitmap != null) {
                                 request.imageView.setImageDrawable(request.getOptions().failedBitmap.toDrawable());
                                 request.imageView.startAnimation(AnimationUtils.loadAnimation(ImageCacheContext.getContext(), android.R.anim.fade_in));
@@ -182,13 +182,13 @@ public class ImageLoaderManager implements ImageLoaderEngine.LoadListener  {
     }
 
     /**
-     * Argument order after uri is height, width, rotation.
+     * Argument order after uri is height, width, maxPixels.
      */
-    public void display(String tag, ImageView imageView, String uri, int height, int width, int rotation, DisplayOptions options) {
-        displayWithListener(tag, imageView, uri, height, width, rotation, options, null);
+    public void display(String tag, ImageView imageView, String uri, int height, int width, int maxPixels, DisplayOptions options) {
+        displayWithListener(tag, imageView, uri, height, width, maxPixels, options, null);
     }
 
-    public void displayWithListener(String tag, ImageView imageView, String uri, int height, int width, int rotation, DisplayOptions options, BitmapProcessor bitmapProcessor) {
+    public void displayWithListener(String tag, ImageView imageView, String uri, int height, int width, int maxPixels, DisplayOptions options, BitmapProcessor bitmapProcessor) {
         // An empty or null uri never reaches the engine. It is drawn through the nothing-to-load
         // path, which shows emptyBitmap if set.
         if (TextUtils.isEmpty(uri)) {
@@ -202,7 +202,7 @@ public class ImageLoaderManager implements ImageLoaderEngine.LoadListener  {
             // tag and bitmapProcessor are not set on that request.
             if (uri.startsWith(ImageLoaderPaths.UriScheme.pcsScheme)) {
                 int[] sizes =  ImageUrls.parseSize(uri);
-                request = ImageUrls.createTask(imageView, uri, sizes[0], sizes[1], height, width, rotation, options);
+                request = ImageUrls.createTask(imageView, uri, sizes[0], sizes[1], height, width, maxPixels, options);
             } else {
                 request = new ImageRequest();
                 request.imageView = imageView;
@@ -210,7 +210,7 @@ public class ImageLoaderManager implements ImageLoaderEngine.LoadListener  {
                 request.setTag(tag);
                 request.targetHeight = height;
                 request.targetWidth = width;
-                request.rotation = rotation;
+                request.maxPixels = maxPixels;
                 request.setOptions(options);
                 request.processor = bitmapProcessor;
             }

@@ -18,7 +18,7 @@ public class ImageUrls {
      * [2000,600] or [-1,-1] gives a full download. request.url keeps the original uri.
      */
     public static ImageRequest createTask(ImageView imageView, String imageUrl, int oldWidth,
-                                   int oldHeight, int newWidth, int newHeight, int rotation,
+                                   int oldHeight, int newWidth, int newHeight, int maxPixels,
                                    DisplayOptions options) {
         if (!(TextUtils.isEmpty(imageUrl) || !imageUrl.startsWith(ImageLoaderPaths.UriScheme.pcsScheme))) {
             String path = stripSizeSuffix(imageUrl);
@@ -27,7 +27,7 @@ public class ImageUrls {
             request.url = imageUrl;
             request.targetHeight = newHeight;
             request.targetWidth = newWidth;
-            request.rotation = rotation;
+            request.maxPixels = maxPixels;
             request.localPath = FileUtils.getLocalPath(imageUrl);
             request.imageView = imageView;
             request.setOptions(options);

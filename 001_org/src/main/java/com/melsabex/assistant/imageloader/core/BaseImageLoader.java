@@ -53,8 +53,8 @@ public abstract class BaseImageLoader {
      */
     public abstract void loadImage(ImageRequest imageRequest);
 
-    protected void deleteCacheEntry(final String key) {
-        deleteRecursively(key);
+    protected void deleteCacheEntry(final String dirName) {
+        deleteRecursively(dirName);
     }
 
     /**
@@ -104,12 +104,12 @@ public abstract class BaseImageLoader {
      * A null or empty path returns null without touching the file system. Decoding always uses
      * RGB_565, so any alpha channel is dropped.
      */
-    protected Bitmap decodeFile(String path, int reqWidth, int reqHeight, int rotation, int defaultResResId) {
+    protected Bitmap decodeFile(String path, int reqWidth, int reqHeight, int maxPixels, int defaultResResId) {
         if (TextUtils.isEmpty(path)) {
             return null;
         }
         try {
-            return BitmapDecoder.decodeFile(path, reqWidth, reqHeight, rotation, defaultResResId, imageCache, Bitmap.Config.RGB_565);
+            return BitmapDecoder.decodeFile(path, reqWidth, reqHeight, maxPixels, defaultResResId, imageCache, Bitmap.Config.RGB_565);
         } catch (OutOfMemoryError e) {
             throw e;
         }
@@ -119,13 +119,13 @@ public abstract class BaseImageLoader {
      * The path is relative to the assets root, with the prefix already stripped. An IOException is
      * logged and yields null. The asset stream is closed either way.
      */
-    protected Bitmap loadAssetBitmap(String path, int reqWidth, int reqHeight, int rotation, int defaultResResId) {
+    protected Bitmap loadAssetBitmap(String path, int reqWidth, int reqHeight, int maxPixels, int defaultResResId) {
         if (TextUtils.isEmpty(path)) {
             return null;
         }
         Bitmap result = null;
         try (InputStream is = ImageCacheContext.getContext().getApplicationContext().getResources().getAssets().open(path)) {
-            result = BitmapDecoder.decodeStream(is, reqWidth, reqHeight, rotation, defaultResResId, imageCache, Bitmap.Config.RGB_565);
+            result = BitmapDecoder.decodeStream(is, reqWidth, reqHeight, maxPixels, defaultResResId, imageCache, Bitmap.Config.RGB_565);
         } catch (OutOfMemoryError e) {
             throw e;
         } catch (IOException e) {
@@ -160,7 +160,7 @@ public abstract class BaseImageLoader {
 
         // The frame is scaled only when at least one bound is positive, and a missing bound is
         // taken from the frame. Example: a 1920x1080 frame with a 320x0 request gives a 320x1080
-        // box, sW≈1.778, so newHeight = 320/1.778 = 180 and the result is 320x180.
+        // box, aspectRatio≈1.778, so newHeight = 320/1.778 = 180 and the result is 320x180.
         if (bitmap != null && (width > 0 || height > 0)) {
             int beginWidth = width > 0 ? width : bitmap.getWidth();
             int beginHeight = height > 0 ? height : bitmap.getHeight();
@@ -168,18 +168,18 @@ public abstract class BaseImageLoader {
             int newWidth = beginWidth;
             int newHeight =beginHeight;
 
-            float sW = 1.0f * bitmap.getWidth()/ bitmap.getHeight();
+            float aspectRatio = 1.0f * bitmap.getWidth()/ bitmap.getHeight();
 
             // keep the frame's aspect ratio inside the requested bounds
-            if(beginHeight*sW>beginWidth){
-                 newHeight = (int) (beginWidth/sW);
+            if(beginHeight*aspectRatio>beginWidth){
+                 newHeight = (int) (beginWidth/aspectRatio);
             }else{
-                newWidth = (int) (beginHeight*sW);
+                newWidth = (int) (beginHeight*aspectRatio);
             }
-            Bitmap bitMap = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, false);
+            Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, false);
             // The full-size frame is recycled, so only the scaled copy may be used afterwards.
             bitmap.recycle();
-            return bitMap;
+            return scaledBitmap;
         } else {
             return bitmap;
         }

@@ -29,15 +29,15 @@ public class BitmapDecoder {
      * @param height    The height of the source bitmap
      * @param resWidth  Requested width, the source width is used when not positive
      * @param resHeight Requested height, the source height is used when not positive
-     * @param rotation  Upper bound for the decoded pixel count, ignored when not positive
+     * @param maxPixels  Upper bound for the decoded pixel count, ignored when not positive
      * @return The value to be used for inSampleSize
      */
-    public static int computeSampleSize(int width,  int height, int resWidth, int resHeight, int rotation) {
+    public static int computeSampleSize(int width,  int height, int resWidth, int resHeight, int maxPixels) {
 
         int inSampleSize = 1;
 
         // With no width, no height and no pixel cap, the image is decoded at full size.
-        if (rotation <= 0 && resHeight <= 0 && resWidth <= 0){
+        if (maxPixels <= 0 && resHeight <= 0 && resWidth <= 0){
             // 不压缩，直接显示
             inSampleSize = 1;
             return inSampleSize;
@@ -77,11 +77,11 @@ public class BitmapDecoder {
             }
         }
 
-        // rotation caps the pixel count on its own. Example: 1000x1000 with rotation 300,000 goes
+        // maxPixels caps the pixel count on its own. Example: 1000x1000 with maxPixels 300,000 goes
         // 1,000,000 → 500,000 → 250,000, which gives 4.
-        if (rotation > 0) {
+        if (maxPixels > 0) {
             long totalPixels = width * height / inSampleSize;
-            while (totalPixels > rotation) {
+            while (totalPixels > maxPixels) {
                 inSampleSize *= 2;
                 totalPixels /= 2;
             }
@@ -96,26 +96,26 @@ public class BitmapDecoder {
      * @param options the options argument used to decode the bitmap bounds
      * @param resWidth   Requested width of the resulting bitmap
      * @param resHeight  Requested height of the resulting bitmap
-     * @param rotation Upper bound for the decoded pixel count
+     * @param maxPixels Upper bound for the decoded pixel count
      * @return The value to be used for inSampleSize
      */
-    private static int computeSampleSizeFromOptions(BitmapFactory.Options options, int resWidth, int resHeight, int rotation) {
+    private static int computeSampleSizeFromOptions(BitmapFactory.Options options, int resWidth, int resHeight, int maxPixels) {
         final int height = options.outHeight;
         final int width = options.outWidth;
 
-        return computeSampleSize(width, height, resWidth, resHeight, rotation);
+        return computeSampleSize(width, height, resWidth, resHeight, maxPixels);
     }
 
     /**
      * The whole stream is buffered so the bounds pass and the pixel pass can read the same bytes.
      * The stream is not closed here. An IOException is printed and yields null.
      */
-    public static Bitmap decodeStream(InputStream is, int reqWidth, int reqHeight, int rotation, int defaultResResId,
+    public static Bitmap decodeStream(InputStream is, int reqWidth, int reqHeight, int maxPixels, int defaultResResId,
                                       ImageCache imageCache, Bitmap.Config config) {
 
         try {
             byte[] data = readStreamBytes(is);
-            return BitmapDecoder.decodeBytes(data, 0, data.length, reqWidth, reqHeight, rotation, defaultResResId, imageCache, config);
+            return BitmapDecoder.decodeBytes(data, 0, data.length, reqWidth, reqHeight, maxPixels, defaultResResId, imageCache, config);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -125,7 +125,7 @@ public class BitmapDecoder {
         return null;
     }
 
-    public static Bitmap decodeFile(String filePath, int resWidth, int resHeight, int rotation, int defaultResResId
+    public static Bitmap decodeFile(String filePath, int resWidth, int resHeight, int maxPixels, int defaultResResId
             , ImageCache imageCache, Bitmap.Config config) {
 
         // Decode bitmap with inSampleSize set
@@ -135,7 +135,7 @@ public class BitmapDecoder {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(filePath, options);
 
-        applyDecodeOptions(options, resWidth, resHeight, rotation, defaultResResId, config);
+        applyDecodeOptions(options, resWidth, resHeight, maxPixels, defaultResResId, config);
 
         // Reuse is set up after the sample size and config are final, because the reusable bitmap
         // is picked against these options.
@@ -150,16 +150,15 @@ public class BitmapDecoder {
         }
     }
 
-    public static Bitmap decodeBytes(byte[] data, int offset, int length, int reqWidth, int reqHeight, int rotation, int defaultResResId
+    public static Bitmap decodeBytes(byte[] data, int offset, int length, int reqWidth, int reqHeight, int maxPixels, int defaultResResId
             , ImageCache imageCache, Bitmap.Config config) {
         // 从assets 目录中获取的,或者从流中获取的 byte[]数据 需要decode
-        Bitmap bitmap;
         // Decode bitmap with inSampleSize set
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeByteArray(data, offset, length, options);
 
-        applyDecodeOptions(options, reqWidth, reqHeight, rotation, defaultResResId, config);
+        applyDecodeOptions(options, reqWidth, reqHeight, maxPixels, defaultResResId, config);
 
         if (ApiLevel.supportsBitmapReuse() && imageCache != null) {
             setReusableBitmap(options, imageCache);
@@ -167,8 +166,7 @@ public class BitmapDecoder {
 
         try {
             ErrorLogger.debug("ImageLoader_disco", "opts.inSampleSize=" + options.inSampleSize);
-            bitmap = BitmapFactory.decodeByteArray(data, offset, length, options);
-            return bitmap;
+            return BitmapFactory.decodeByteArray(data, offset, length, options);
         } catch (OutOfMemoryError e) {
             throw e;
         } catch (IllegalArgumentException e) {
@@ -177,20 +175,20 @@ public class BitmapDecoder {
 
     }
 
-    private static void applyDecodeOptions(BitmapFactory.Options options, int reqWidth, int reqHeight, int rotation,
+    private static void applyDecodeOptions(BitmapFactory.Options options, int reqWidth, int reqHeight, int maxPixels,
                                            int defaultResResId, Bitmap.Config config) {
 
         // defaultResResId becomes inDensity and the device dpi becomes inTargetDensity. With
         // inScaled set, the decoder scales by their ratio.
-        options.inSampleSize = computeSampleSizeFromOptions(options, reqWidth, reqHeight, rotation);
+        options.inSampleSize = computeSampleSizeFromOptions(options, reqWidth, reqHeight, maxPixels);
         options.inPreferredConfig = config;
         int screenWidth = ScreenUtils.getInstance(ImageCacheContext.getContext()).screenWidth;
         int screenHeight = ScreenUtils.getInstance(ImageCacheContext.getContext()).screenHeight;
-        int alternativeDensity = ImageCacheContext.getResources().getDisplayMetrics().densityDpi;
+        int targetDensity = ImageCacheContext.getResources().getDisplayMetrics().densityDpi;
 
         options.inScaled = true;
         options.inDensity = defaultResResId;
-        options.inTargetDensity = alternativeDensity;
+        options.inTargetDensity = targetDensity;
 
         // Must be reset, or the second decode would again return only bounds and no bitmap.
         options.inJustDecodeBounds = false;

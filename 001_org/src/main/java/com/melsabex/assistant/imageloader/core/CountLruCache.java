@@ -17,7 +17,7 @@ class CountLruCache extends LruCache<String, CacheValue> {
     }
 
     @Override
-    protected long sizeOf2(String key, CacheValue bitmap) {
+    protected long sizeOf(String key, CacheValue bitmap) {
         return AbstractBitmapPool.getSizeOf(bitmap);
     }
 
@@ -26,7 +26,7 @@ class CountLruCache extends LruCache<String, CacheValue> {
         // Reference-counted values are told they left the cache. Other bitmaps go to the reuse
         // pool behind soft references, so the GC can still reclaim them.
         if (oldValue instanceof ReferenceCountListener) {
-            ((ReferenceCountListener) oldValue).onDisplayRefChanged(false);
+            ((ReferenceCountListener) oldValue).onCacheRefChanged(false);
         } else {
             // keep the evicted bitmap for later reuse
             if (ApiLevel.supportsBitmapReuse()) {

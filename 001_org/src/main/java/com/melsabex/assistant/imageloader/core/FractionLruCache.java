@@ -17,7 +17,7 @@ class FractionLruCache extends LruCache<String,CacheValue> {
     }
 
     @Override
-    protected long sizeOf2(String key, CacheValue bitmap) {
+    protected long sizeOf(String key, CacheValue bitmap) {
         return AbstractBitmapPool.getSizeOf(bitmap);
     }
 
@@ -27,7 +27,7 @@ class FractionLruCache extends LruCache<String,CacheValue> {
         // Reference-counted values are told they left the cache. Other bitmaps go to the reuse
         // pool behind soft references when reuse is supported.
         if (oldValue instanceof ReferenceCountListener) {
-            ((ReferenceCountListener) oldValue).onDisplayRefChanged(false);
+            ((ReferenceCountListener) oldValue).onCacheRefChanged(false);
         } else if (ApiLevel.supportsBitmapReuse()) {
             owner.reusableBitmaps.add(new SoftReference<>(oldValue.toBitmap()));
         }

@@ -49,8 +49,8 @@ class ImageLoadRunnable extends PriorityRunnable {
                  request.bitmap = loadedBitmap;
                  request.cacheKey = loadedBitmap.getKey();
              } else {
-                 if (request.listener != null) {
-                     request.listener.loadImage(request);
+                 if (request.loader != null) {
+                     request.loader.loadImage(request);
                  } else {
                      NetworkImageLoader.getInstance(engine.imageCache).loadImage(request);
                  }

@@ -28,7 +28,7 @@ public class ImageRequest {
 
     public int targetHeight = -1;
 
-    public int rotation = -1;
+    public int maxPixels = -1;
 
     public ImageView imageView;
 
@@ -43,7 +43,7 @@ public class ImageRequest {
 
     public CacheValue bitmap;
 
-    public BaseImageLoader listener;
+    public BaseImageLoader loader;
 
     /**
      * 执行Cancel的任务
@@ -62,7 +62,7 @@ public class ImageRequest {
 
     public int position = -1;
 
-    public String defaultKey = ImageLoaderPaths.baseDir;
+    public String cacheDir = ImageLoaderPaths.baseDir;
 
     public BitmapProcessor processor;
 
@@ -176,7 +176,7 @@ public class ImageRequest {
         uri = null;
         bitmap = null;
         loadLock = null;
-        listener = null;
+        loader = null;
         displayCallback = null;
         imageView = null;
         options = null;

@@ -10,7 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Subclasses must override sizeOf2 and onEntryRemoved, since the base versions throw. Entries are
+ * Subclasses must override sizeOf and onEntryRemoved, since the base versions throw. Entries are
  * kept in access order, so the eldest entry is the least recently used.
  */
 public class LruCache<K, V> {
@@ -18,7 +18,7 @@ public class LruCache<K, V> {
     /**
      * 自定义条目大小
      */
-    protected long sizeOf2(K key, V value){
+    protected long sizeOf(K key, V value){
         throw new NullPointerException();
     }
 
@@ -75,11 +75,11 @@ public class LruCache<K, V> {
 
     private long getAvailableMemory() {
         long maxMemory = Runtime.getRuntime().maxMemory();
-        long usedMemory = Runtime.getRuntime().totalMemory();
+        long totalMemory = Runtime.getRuntime().totalMemory();
         long freeMemory = Runtime.getRuntime().freeMemory();
         // The room the heap may still grow into plus what is free inside it. Example: max 256 MB,
         // total 100 MB, free 20 MB gives 176 MB.
-        return maxMemory - usedMemory + freeMemory;
+        return maxMemory - totalMemory + freeMemory;
     }
 
     protected V create(K key) {
@@ -88,7 +88,7 @@ public class LruCache<K, V> {
 
     private long safeSizeOf(K key, V value) {
 
-        long size = sizeOf2(key, value);
+        long size = sizeOf(key, value);
         if (size < 0) {
             throw new IllegalStateException("Negative size: " + key + "=" + value);
         }
@@ -160,7 +160,7 @@ public class LruCache<K, V> {
             K key;
             V value;
             synchronized (this) {
-                // A negative total, or a nonzero total with an empty map, means sizeOf2 gave
+                // A negative total, or a nonzero total with an empty map, means sizeOf gave
                 // different answers for the same entry.
                 if (currentSize < 0 || (map.isEmpty() && currentSize != 0)) {
                     throw new IllegalStateException(getClass().getName()

@@ -43,7 +43,7 @@ public class NetworkImageLoader extends BaseImageLoader {
         return instance;
     }
 
-    protected Bitmap downloadImage(ImageRequest imageRequest, File tmp) {
+    protected Bitmap downloadImage(ImageRequest imageRequest, File cacheFile) {
         String path = imageRequest.uri;
 
         int index = path.indexOf("//") + 2;
@@ -77,13 +77,13 @@ public class NetworkImageLoader extends BaseImageLoader {
         if (response != null && response.isSuccessful()) {
             byte[] bytes = null;
             try {
-                // One read both decodes the body and writes it to tmp.
-                bytes = readStreamToBytes(imageRequest, response.body().byteStream(), tmp);
+                // One read both decodes the body and writes it to cacheFile.
+                bytes = readStreamToBytes(imageRequest, response.body().byteStream(), cacheFile);
             } catch (IOException e) {
                 ErrorLogger.logException(e);
             }
             if (bytes != null) {
-                bitmap = BitmapDecoder.decodeBytes(bytes, 0, bytes.length, imageRequest.targetWidth, imageRequest.targetHeight, imageRequest.rotation, imageRequest.loadingResId, imageCache, Bitmap.Config.RGB_565);
+                bitmap = BitmapDecoder.decodeBytes(bytes, 0, bytes.length, imageRequest.targetWidth, imageRequest.targetHeight, imageRequest.maxPixels, imageRequest.loadingResId, imageCache, Bitmap.Config.RGB_565);
             }
             response.close();
         } else if (response != null) {
@@ -119,7 +119,7 @@ public class NetworkImageLoader extends BaseImageLoader {
                     String filePath = path.substring(path.indexOf(filePrefix) + filePrefix.length());
                     // The cache key is the path with the prefix stripped, not the full uri.
                     imageRequest.cacheKey = filePath;
-                    bitmap = decodeFile(filePath, imageRequest.targetWidth, imageRequest.targetHeight, imageRequest.rotation, imageRequest.loadingResId);
+                    bitmap = decodeFile(filePath, imageRequest.targetWidth, imageRequest.targetHeight, imageRequest.maxPixels, imageRequest.loadingResId);
                 } else if (path.startsWith(videoPrefix)) {
                     //视频
                     ErrorLogger.debug("ImageLoader_disco", ">>load image from local file video=" + imageRequest.uri);
@@ -131,47 +131,47 @@ public class NetworkImageLoader extends BaseImageLoader {
                     ErrorLogger.debug("ImageLoader_disco", ">>load image from assets=" + imageRequest.uri);
                     String filePath = path.substring(path.indexOf(assetsPrefix) + assetsPrefix.length());
                     imageRequest.cacheKey = filePath;
-                    bitmap = loadAssetBitmap(filePath, imageRequest.targetWidth, imageRequest.targetHeight, imageRequest.rotation, imageRequest.loadingResId);
+                    bitmap = loadAssetBitmap(filePath, imageRequest.targetWidth, imageRequest.targetHeight, imageRequest.maxPixels, imageRequest.loadingResId);
                 } else if (path.startsWith(httpPrefix) || path.startsWith(httpsPrefix)) {
                     // network image, download from server
                     // check disk cache, if exists, use it
                     // if not exists, download into disk cache
 
-                    String defaultKey = TextUtils.isEmpty(imageRequest.defaultKey) ? getCacheDir() : imageRequest.defaultKey;
-                    // The disk file is defaultKey/localPath. Its name is derived from the path's
+                    String cacheDir = TextUtils.isEmpty(imageRequest.cacheDir) ? getCacheDir() : imageRequest.cacheDir;
+                    // The disk file is cacheDir/localPath. Its name is derived from the path's
                     // key unless the request supplies one.
                     String localPath = TextUtils.isEmpty(imageRequest.localPath) ? FileUtils.toFileName(Md5Util.hashToBase36(path)) : imageRequest.localPath;
 
-                    File cacheFile = new File(defaultKey, localPath);
-                    boolean dw = true;
+                    File cacheFile = new File(cacheDir, localPath);
+                    boolean needDownload = true;
 
                     if (cacheFile.exists()) {
                         ErrorLogger.debug("ImageLoader_disco", ">>load image from file=" + cacheFile.getAbsolutePath());
                         imageRequest.localPath = localPath;
-                        imageRequest.defaultKey = defaultKey;
+                        imageRequest.cacheDir = cacheDir;
                         imageRequest.cacheKey = cacheFile.getAbsolutePath();
-                        bitmap = decodeFile(cacheFile.getPath(), imageRequest.targetWidth, imageRequest.targetHeight, imageRequest.rotation, imageRequest.loadingResId);
+                        bitmap = decodeFile(cacheFile.getPath(), imageRequest.targetWidth, imageRequest.targetHeight, imageRequest.maxPixels, imageRequest.loadingResId);
                         // A cached file that fails to decode is deleted and downloaded again.
                         if (bitmap == null) {
                             cacheFile.delete();
-                            dw = true;
+                            needDownload = true;
                         } else {
-                            dw = false;
+                            needDownload = false;
                         }
                     }
-                    if (dw) {
+                    if (needDownload) {
                         ErrorLogger.debug("ImageLoader_disco", ">>load image from net=" + imageRequest.uri);
                         //网络图片，下载保存
                         //下载缓存
-                        File dir = new File(defaultKey);
-                        if (FileUtils.getSize(defaultKey) > 100L * 1024L * 1024L || dir.getUsableSpace() < 2L * 1024L * 1024L) {
-                            deleteCacheEntry(defaultKey);
+                        File dir = new File(cacheDir);
+                        if (FileUtils.getSize(cacheDir) > 100L * 1024L * 1024L || dir.getUsableSpace() < 2L * 1024L * 1024L) {
+                            deleteCacheEntry(cacheDir);
                         }
                         dir.mkdirs();
                         bitmap = downloadImage(imageRequest, cacheFile);
                         if (bitmap != null) {
                             imageRequest.localPath = localPath;
-                            imageRequest.defaultKey = defaultKey;
+                            imageRequest.cacheDir = cacheDir;
                             imageRequest.cacheKey = cacheFile.getAbsolutePath();
                         }
                     }
@@ -181,7 +181,7 @@ public class NetworkImageLoader extends BaseImageLoader {
                     // Anything without a known prefix is treated as a plain file path and is also
                     // used as the cache key.
                     imageRequest.cacheKey = path;
-                    bitmap = decodeFile(path, imageRequest.targetWidth, imageRequest.targetHeight, imageRequest.rotation, imageRequest.loadingResId);
+                    bitmap = decodeFile(path, imageRequest.targetWidth, imageRequest.targetHeight, imageRequest.maxPixels, imageRequest.loadingResId);
                 }
                 if(bitmap!=null) {
                     BitmapProcessor processor = imageRequest.processor;
@@ -200,7 +200,7 @@ public class NetworkImageLoader extends BaseImageLoader {
                     break;
                 }
             }
-            // cacheKey, localPath and defaultKey keep the values of the last path tried.
+            // cacheKey, localPath and cacheDir keep the values of the last path tried.
             imageRequest.uri = originUri;
         }
     }

@@ -31,14 +31,14 @@ public class RecycledImageView extends ImageView {
      * Walks LayerDrawable layers recursively, so a RecyclingBitmapDrawable nested at any depth is
      * still notified. Null and other drawable types are ignored.
      */
-    private static void setDrawableRecycled(Drawable drawable, boolean recycled) {
+    private static void setDrawableDisplayed(Drawable drawable, boolean displayed) {
         if (drawable instanceof RecyclingBitmapDrawable) {
-            ((RecyclingBitmapDrawable) drawable).onCacheRefChanged(recycled);
+            ((RecyclingBitmapDrawable) drawable).onDisplayRefChanged(displayed);
         } else if (drawable instanceof LayerDrawable) {
             LayerDrawable layerDrawable = (LayerDrawable) drawable;
             int N = layerDrawable.getNumberOfLayers();
             for (int i = 0; i < N; ++i) {
-                setDrawableRecycled(layerDrawable.getDrawable(i), recycled);
+                setDrawableDisplayed(layerDrawable.getDrawable(i), displayed);
             }
         }
     }
@@ -67,7 +67,7 @@ public class RecycledImageView extends ImageView {
 
         super.setImageDrawable(newDrawable);
 
-        setDrawableRecycled(newDrawable, true);
-        setDrawableRecycled(oldDrawable, false);
+        setDrawableDisplayed(newDrawable, true);
+        setDrawableDisplayed(oldDrawable, false);
     }
 }

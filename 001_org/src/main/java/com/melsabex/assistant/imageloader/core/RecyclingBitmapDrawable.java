@@ -48,7 +48,7 @@ public class RecyclingBitmapDrawable extends BitmapDrawable
     }
 
     @Override
-    public void onCacheRefChanged(boolean increase) {
+    public void onDisplayRefChanged(boolean increase) {
         // Counters change under the lock, then recycleIfUnused takes the lock again on its own.
         synchronized (this) {
             if (increase) {
@@ -67,7 +67,7 @@ public class RecyclingBitmapDrawable extends BitmapDrawable
     }
 
     @Override
-    public void onDisplayRefChanged(boolean increase) {
+    public void onCacheRefChanged(boolean increase) {
         synchronized (this) {
             if (increase) {
                 cacheRefCount++;

@@ -4,8 +4,8 @@ package com.melsabex.assistant.imageloader.core;
  * Callers report each added reference with true and each release with false.
  */
 public interface ReferenceCountListener {
-    public void onCacheRefChanged(boolean increase);
-
     public void onDisplayRefChanged(boolean increase);
+
+    public void onCacheRefChanged(boolean increase);
 
 }

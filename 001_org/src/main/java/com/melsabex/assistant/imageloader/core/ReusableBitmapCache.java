@@ -88,7 +88,7 @@ public class ReusableBitmapCache extends AbstractBitmapPool {
         // insertion, and entryRemoved sends the matching false.
         if (value != null && !TextUtils.isEmpty(key)) {
             if (value instanceof ReferenceCountListener) {
-                ((ReferenceCountListener) value).onDisplayRefChanged(true);
+                ((ReferenceCountListener) value).onCacheRefChanged(true);
             }
             cache.put(key, value);
 

@@ -101,15 +101,15 @@ public class AppRequestBuilder<TranscodeType> extends com.bumptech.glide.Request
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> skipMemoryCache(boolean bool)
+    public AppRequestBuilder<TranscodeType> skipMemoryCache(boolean skip)
     {
-        return (AppRequestBuilder<TranscodeType>) super.skipMemoryCache(bool) ;
+        return (AppRequestBuilder<TranscodeType>) super.skipMemoryCache(skip) ;
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> onlyRetrieveFromCache(boolean bool)
+    public AppRequestBuilder<TranscodeType> onlyRetrieveFromCache(boolean flag)
     {
-        return (AppRequestBuilder<TranscodeType>) super.onlyRetrieveFromCache(bool) ;
+        return (AppRequestBuilder<TranscodeType>) super.onlyRetrieveFromCache(flag) ;
     }
 
     @Override

@@ -19,8 +19,8 @@ public class AppRequestManager extends RequestManager {
 
     @Override
     public <ResourceType> AppRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
-        // Every builder made here is an AppRequestBuilder, which the casts in load, b, c and
-        // asFile depend on.
+        // Every builder made here is an AppRequestBuilder, which the casts in load, asBitmap,
+        // asDrawable and asFile depend on.
         return new AppRequestBuilder<>(glide, this, resourceClass, context);
     }
 

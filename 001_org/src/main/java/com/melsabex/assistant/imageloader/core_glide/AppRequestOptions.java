@@ -66,15 +66,15 @@ public final class AppRequestOptions extends com.bumptech.glide.request.RequestO
     }
 
     @Override
-    public AppRequestOptions skipMemoryCache(boolean bool)
+    public AppRequestOptions skipMemoryCache(boolean skip)
     {
-        return (AppRequestOptions) super.skipMemoryCache(bool) ;
+        return (AppRequestOptions) super.skipMemoryCache(skip) ;
     }
 
     @Override
-    public AppRequestOptions onlyRetrieveFromCache(boolean bool)
+    public AppRequestOptions onlyRetrieveFromCache(boolean flag)
     {
-        return (AppRequestOptions) super.onlyRetrieveFromCache(bool) ;
+        return (AppRequestOptions) super.onlyRetrieveFromCache(flag) ;
     }
 
     /**

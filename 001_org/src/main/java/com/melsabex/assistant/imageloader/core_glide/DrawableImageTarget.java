@@ -86,14 +86,14 @@ public class DrawableImageTarget extends ScaleTypeImageTarget<Drawable> {
                 }
                 return bitmap ;
 
-            }else if (Log.isLoggable("DrawableToBitmap", 5)) {
+            }else if (Log.isLoggable("DrawableToBitmap", Log.WARN)) {
 
                     Log.w("DrawableToBitmap", "Unable to draw " + drawable + " to Bitmap with Target.SIZE_ORIGINAL because the Drawable has no intrinsic height");
                     return null;
             } else {
                     return null;
             }
-        } else if (Log.isLoggable("DrawableToBitmap", 5)) {
+        } else if (Log.isLoggable("DrawableToBitmap", Log.WARN)) {
 
                 Log.w("DrawableToBitmap", "Unable to draw " + drawable + " to Bitmap with Target.SIZE_ORIGINAL because the Drawable has no intrinsic width");
                 return null;

@@ -27,6 +27,7 @@ import com.melsabex.assistant.imageloader.core_glide.ScaleTypeImageTarget;
 
 import java.io.File;
 
+import org.ixrotor.app.funny.R;
 import org.ixrotor.app.funny.app.FunnyApplication;
 import org.ixrotor.app.funny.config.StoragePaths;
 
@@ -185,7 +186,7 @@ public class ImageLoader
                 // Uses the same resource id as the default options in init and fades in over 500
                 // ms.
                 com.bumptech.glide.RequestBuilder request = rm.load(imageUrl)
-                        .placeholder(2131558401)
+                        .placeholder(R.mipmap.ic_image_loading)
                         .transition(DrawableTransitionOptions.with(new FadeTransitionFactory(500L)));
                 ScaleTypeImageTarget target = new DrawableImageTarget(imageView);
                 // CENTER keeps this path consistent with options.scaleType in init.
@@ -209,7 +210,7 @@ public class ImageLoader
         this.context = context;
         ImageCacheContext.setContext(context);
         ImageLoaderPaths.baseDir = StoragePaths.imageDir;
-        options = new DisplayOptions(2131558401,2131558401,true);
+        options = new DisplayOptions(R.mipmap.ic_image_loading,R.mipmap.ic_image_loading,true);
         options.scaleType = ImageView.ScaleType.CENTER;
     }
 }

@@ -99,7 +99,7 @@ public class ImageLoaderTest {
 
         ImageLoader.getInstance(context).displayImage(context, url("card.png"), view);
 
-        // The placeholder (2131558401) shows at once, centred.
+        // The placeholder (R.mipmap.ic_image_loading) shows at once, centred.
         assertEquals(48, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
         assertEquals(ImageView.ScaleType.CENTER, view.getScaleType());
         idleUntil(() -> ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == 200);

@@ -44,7 +44,7 @@ public class CachedGifDrawable extends GifDrawable implements ReferenceCountList
     }
 
     @Override
-    public void onCacheRefChanged(boolean inDisplay) {
+    public void onDisplayRefChanged(boolean inDisplay) {
         // Called with true when shown and false when removed; it updates displayRefCount. The
         // recycle check runs after the lock is released and locks again.
         synchronized (this) {
@@ -64,7 +64,7 @@ public class CachedGifDrawable extends GifDrawable implements ReferenceCountList
     }
 
     @Override
-    public void onDisplayRefChanged(boolean cached) {
+    public void onCacheRefChanged(boolean cached) {
         // Called with true when cached and false when evicted; it updates cacheRefCount.
         synchronized (this) {
             if (cached) {

@@ -61,7 +61,7 @@ public class ExtendImageView extends GifImageView {
      */
     private static void setDrawableDisplayed(Drawable drawable, boolean displayed) {
         if (drawable instanceof ReferenceCountListener) {
-            ((ReferenceCountListener) drawable).onCacheRefChanged(displayed);
+            ((ReferenceCountListener) drawable).onDisplayRefChanged(displayed);
         } else if (drawable instanceof LayerDrawable) {
             LayerDrawable layer = (LayerDrawable) drawable;
             for (int i = 0; i < layer.getNumberOfLayers(); i++) {
@@ -73,18 +73,16 @@ public class ExtendImageView extends GifImageView {
     private void readAttributes(AttributeSet attrs) {
         float translate;
         float scale;
-        // Reads indexes 0, 2, 3 and 4, which follow the declared order of the ExtendImageView
-        // styleable.
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ExtendImageView);
-        this.ignoreAlpha = a.getBoolean(0, this.ignoreAlpha);
-        this.showModel = a.getInt(4, this.showModel);
-        this.shadeColor = a.getColor(2, this.shadeColor);
-        this.maskLevel = a.getInt(3, this.maskLevel);
+        this.ignoreAlpha = a.getBoolean(R.styleable.ExtendImageView_eiv_ignore_alpha, this.ignoreAlpha);
+        this.showModel = a.getInt(R.styleable.ExtendImageView_eiv_show_model, this.showModel);
+        this.shadeColor = a.getColor(R.styleable.ExtendImageView_eiv_mask_color, this.shadeColor);
+        this.maskLevel = a.getInt(R.styleable.ExtendImageView_eiv_mask_level, this.maskLevel);
         // Each RGB channel becomes channel*translate + shade*mul, and alpha is kept. Shade alpha
         // 255 gives mul 1 and translate 0, a solid shade. Alpha 0 gives mul -0.15 and translate
         // 1.3225.
-        float a0 = ((float) Color.alpha(this.shadeColor)) / 255.0f;
-        float mul = a0 - ((1.0f - a0) * 0.15f);
+        float shadeAlpha = ((float) Color.alpha(this.shadeColor)) / 255.0f;
+        float mul = shadeAlpha - ((1.0f - shadeAlpha) * 0.15f);
         scale = 1.0f - mul;
         translate = scale * 1.15f;
         // Must stay identical to the matrix built in setShadeColor.
@@ -232,8 +230,8 @@ public class ExtendImageView extends GifImageView {
         this.shadeColor = color;
         // Same matrix as in readAttributes, e.g. alpha 128 gives mul about 0.427 and translate
         // about 0.659.
-        float a0 = ((float) Color.alpha(color)) / 255.0f;
-        float mul = a0 - ((1.0f - a0) * 0.15f);
+        float shadeAlpha = ((float) Color.alpha(color)) / 255.0f;
+        float mul = shadeAlpha - ((1.0f - shadeAlpha) * 0.15f);
         float scale = 1.0f - mul;
         float translate = scale * 1.15f;
         setColorMatrix(new float[]{translate, 0.0f, 0.0f, 0.0f, ((float) Color.red(color)) * mul, 0.0f, translate, 0.0f, 0.0f, ((float) Color.green(color)) * mul, 0.0f, 0.0f, translate, 0.0f, ((float) Color.blue(color)) * mul, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f});
