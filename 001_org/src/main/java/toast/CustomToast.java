@@ -149,9 +149,9 @@ public class CustomToast implements Toaster {
         }
         // 0 and 1 stand for the short and long lengths, e.g. 0 becomes 2000 ms; a negative value
         // counts as 0. Any other value is taken as milliseconds.
-        if (duration == 0L)
+        if (duration == Toast.LENGTH_SHORT)
             duration = 2000L;
-        else if (duration == 1L) {
+        else if (duration == Toast.LENGTH_LONG) {
             duration = 3500L;
         }
         this.duration = duration;

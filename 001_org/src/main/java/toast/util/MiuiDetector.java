@@ -38,16 +38,16 @@ public final class MiuiDetector {
             miui = miuiVersionCode != null || miuiVersionName != null || miuiInternalStorage != null;
 
             if (miui) {
-                int miuiPrefix = 0;
+                int miuiVersion = 0;
                 try {
                     // Drops the first character, e.g. "V7" gives 7 and stays MIUI, while "V8"
                     // gives 8 and is excluded. A missing or unparsable name leaves 0, which counts
                     // as below 8.
-                    miuiPrefix = Integer.parseInt(miuiVersionName.substring(1));
+                    miuiVersion = Integer.parseInt(miuiVersionName.substring(1));
                 } catch (Exception ignored) {
                 }
                 // MIUI8不在判断之内
-                miui &= miuiPrefix < 8;
+                miui &= miuiVersion < 8;
             }
 
             return miui;

@@ -11,12 +11,12 @@ class ButtonClickHandler implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // A button's tag is a Message template. A copy is sent so the template stays usable for
         // later clicks.
-        Message localMessage = (Message) paramView.getTag();
-        if (localMessage != null) {
-            Message.obtain(localMessage).sendToTarget();
+        Message template = (Message) v.getTag();
+        if (template != null) {
+            Message.obtain(template).sendToTarget();
         }
         if (this.controller.cancelable) {
             // Sent after the button's own message, so it is queued behind it.

@@ -8,21 +8,21 @@ import android.widget.ArrayAdapter;
 class CheckedItemAdapter extends ArrayAdapter<CharSequence> {
     final DialogController controller;
 
-    CheckedItemAdapter(DialogController controller, Context paramContext, int paramInt1, int paramInt2,
-                       CharSequence[] paramArrayOfCharSequence) {
-        super(paramContext, paramInt1, paramInt2, paramArrayOfCharSequence);
+    CheckedItemAdapter(DialogController controller, Context context, int resource, int textViewResourceId,
+                       CharSequence[] objects) {
+        super(context, resource, textViewResourceId, objects);
         this.controller = controller;
     }
 
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        View localView = super.getView(paramInt, paramView, paramViewGroup);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = super.getView(position, convertView, parent);
         // Rows found in checkedItems are checked when bound. A row is never unchecked here, and
         // rows beyond the array are left alone.
-        if ((this.controller.checkedItems != null) && (this.controller.checkedItems.length > paramInt)
-                && this.controller.checkedItems[paramInt])
-            this.controller.listView.setItemChecked(paramInt, true);
-        return localView;
+        if ((this.controller.checkedItems != null) && (this.controller.checkedItems.length > position)
+                && this.controller.checkedItems[position])
+            this.controller.listView.setItemChecked(position, true);
+        return view;
     }
 
 }

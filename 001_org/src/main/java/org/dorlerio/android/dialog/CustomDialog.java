@@ -23,7 +23,7 @@ public class CustomDialog extends Dialog {
         controller = new DialogController(context, this, getWindow());
     }
 
-    static int defaultStyle(Context paramContext, int num) {
+    static int defaultStyle(Context context, int num) {
         // Both arguments are ignored; this always returns style1.
         return StyleIds.easy_dialog_style1;
     }
@@ -40,8 +40,8 @@ public class CustomDialog extends Dialog {
         this.type = type;
     }
 
-    public void setPairValue(int first, int second) {
-        controller.setWindowSize(first, second);
+    public void setWindowSize(int width, int height) {
+        controller.setWindowSize(width, height);
     }
 
     public void setMessage(CharSequence message) {
@@ -56,13 +56,13 @@ public class CustomDialog extends Dialog {
         controller.putExtra(key, value);
     }
 
-    public void setMultiChoice(boolean multiChoice) {
+    public void setDismissOnClick(boolean dismiss) {
         // The flag is passed on to the controller's setCancelable.
-        controller.setCancelable(multiChoice);
+        controller.setCancelable(dismiss);
     }
 
-    public void setItems(String[] items) {
-        controller.setButtonItems(items);
+    public void setItems(String[] labels) {
+        controller.setButtonItems(labels);
     }
 
     Map<String, Object> getParameterMap() {
@@ -96,9 +96,9 @@ public class CustomDialog extends Dialog {
          * @param value    列表项的值；单选、多选列表时为 {列表项的值, 是否选中}
          * @param position 列表项所在列表中序号
          */
-        public void onSingleItemClick(CustomDialog pDialog, Object ps, Object value, int position);
+        public void onSingleItemClick(CustomDialog pDialog, Object parameters, Object value, int position);
 
-        public void onMultiItemClick(CustomDialog pDialog, Object item, Map<String, Object> ps, int position);
+        public void onMultiItemClick(CustomDialog pDialog, Object tag, Map<String, Object> parameters, int position);
     }
 
     /**
@@ -139,8 +139,8 @@ public class CustomDialog extends Dialog {
         /**
          * The items are stored as params.buttonLabels.
          */
-        public Builder setItems(String[] p) {
-            this.params.buttonLabels = p;
+        public Builder setItems(String[] labels) {
+            this.params.buttonLabels = labels;
             return this;
         }
 

@@ -151,7 +151,7 @@ public class DialogController {
 	/**
 	 * -2 is the same value as ViewGroup.LayoutParams.WRAP_CONTENT.
 	 */
-	private static final int WRAP_CONTENT = -2;
+	private static final int WRAP_CONTENT = ViewGroup.LayoutParams.WRAP_CONTENT;
 	private Map<String, Object> extras;
 	private Context context;
 	private Drawable iconDrawable;
@@ -179,7 +179,7 @@ public class DialogController {
 	private ImageView iconView;
 	private Window dialogWindow;
 	ButtonHandler handler;
-	int flags = 0;
+	int checkedPosition = 0;
 	CustomDialog.ButtonListener buttonListener;
 
 	public DialogController(Context context, CustomDialog dialog, Window dialogWindow) {
@@ -210,11 +210,11 @@ public class DialogController {
 		LinearLayout contentPanel = (LinearLayout) dialogWindow.findViewById(ViewIds.contentPanel);
 		contentPanel.measure(View.MeasureSpec.makeMeasureSpec(DisplayUtils.getScreenSize(context)[0],
 				View.MeasureSpec.AT_MOST), 0);
-		int position = contentPanel.getMeasuredHeight();
+		int measuredHeight = contentPanel.getMeasuredHeight();
 		// Screen height minus the status bar and a fixed margin of 108.67dp
 		int limitHeight = DisplayUtils.getScreenSize(context)[1] - DisplayUtils.getStatusBarHeight(context)
 				- DisplayUtils.dipToPx(context, 108.67f);
-		if (position > limitHeight) {
+		if (measuredHeight > limitHeight) {
 			ViewGroup.LayoutParams layoutParams = contentPanel.getLayoutParams();
 			layoutParams.height = limitHeight;
 		}
@@ -235,14 +235,14 @@ public class DialogController {
 			lParams.weight = 1;
 			for (int i = 0; i < size; i++) {
 				// SparseArray.keyAt goes in ascending key order, so buttons appear in label order.
-				Object[] tmp = (Object[]) buttons.get(buttons.keyAt(i));
-				String text = (String) tmp[0];
+				Object[] entry = (Object[]) buttons.get(buttons.keyAt(i));
+				String text = (String) entry[0];
 				Button bt = new Button(context);
 				bt.setText(text);
 				bt.setSingleLine(true);
 				bt.setOnClickListener(buttonClickListener);
 				// The tag is null when no listener was set when the buttons were built.
-				bt.setTag(tmp[1]);
+				bt.setTag(entry[1]);
 				bt.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(
 						DimenIds.ed_button_text_size));
 				bt.setEllipsize(TextUtils.TruncateAt.END);
@@ -357,7 +357,7 @@ public class DialogController {
 		AdapterView.OnItemClickListener listener = null;
 		// 402/404: multiple choice, 401/403: single choice, 400/405: plain list
 		if (402 == listMode || 404 == listMode) {
-			listView.setChoiceMode(2);
+			listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 			if (adapter != null) {
 				listView.setAdapter(adapter);
 				return;
@@ -366,7 +366,7 @@ public class DialogController {
 					android.R.id.text1, items);
 			listener = new MultiChoiceItemListener(this);
 		} else if (401 == listMode || 403 == listMode) {
-			listView.setChoiceMode(1);
+			listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 			if (adapter != null) {
 				listView.setAdapter(adapter);
 				return;
@@ -557,10 +557,10 @@ public class DialogController {
 				if (buttonListener != null) {
 					msg = handler.obtainMessage(i, buttonListener);
 				}
-				Object[] tmp = new Object[2];
-				tmp[0] = labels[i];
-				tmp[1] = msg;
-				buttons.put(i, tmp);
+				Object[] entry = new Object[2];
+				entry[0] = labels[i];
+				entry[1] = msg;
+				buttons.put(i, entry);
 			}
 			setupButtonPanel();
 		}
@@ -577,10 +577,10 @@ public class DialogController {
 				if (_listener != null) {
 					msg = handler.obtainMessage(i, _listener);
 				}
-				Object[] tmp = new Object[2];
-				tmp[0] = labels[i];
-				tmp[1] = msg;
-				buttons.put(i, tmp);
+				Object[] entry = new Object[2];
+				entry[0] = labels[i];
+				entry[1] = msg;
+				buttons.put(i, entry);
 			}
 		}
 	}
@@ -592,9 +592,8 @@ public class DialogController {
 	}
 
 	public void show() {
-		// 1 is Window.FEATURE_NO_TITLE. requestFeature must come before setContentView, or the
-		// window throws.
-		dialogWindow.requestFeature(1);
+		// requestFeature must come before setContentView, or the window throws.
+		dialogWindow.requestFeature(Window.FEATURE_NO_TITLE);
 		dialogWindow.setContentView(layoutResId);
 		dialogWindow.setLayout(width, height);
 		WindowManager.LayoutParams _windowParams = dialogWindow.getAttributes();

@@ -30,11 +30,11 @@ public class LimitFrameLayout extends FrameLayout {
         applyMaxHeight();
     }
 
-    public LimitFrameLayout(Context context, AttributeSet paramAttributeSet, int paramInt) {
-        super(context, paramAttributeSet, paramInt);
+    public LimitFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         maxHeightRatio = 0;
         maxHeight = 0;
-        readAttributes(context, paramAttributeSet);
+        readAttributes(context, attrs);
         applyMaxHeight();
     }
 

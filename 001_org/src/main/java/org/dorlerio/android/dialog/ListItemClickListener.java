@@ -11,11 +11,11 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // A plain list keeps no state; the bare item is reported, not a pair. Clicks are ignored
         // when no listener is set.
         if (this.controller.buttonListener != null)
             this.controller.buttonListener.onSingleItemClick(this.controller.handler.getDialog(),
-                    this.controller.handler.getParameterMap(), this.controller.items[paramInt], paramInt);
+                    this.controller.handler.getParameterMap(), this.controller.items[position], position);
     }
 }

@@ -11,21 +11,21 @@ class MultiChoiceItemListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-        boolean flag = false;
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        boolean checked = false;
         // Toggles only this row's entry. With no array, or a position past its end, the reported
         // state is false.
-        if ((this.controller.checkedItems != null) && (this.controller.checkedItems.length > paramInt)) {
-            this.controller.checkedItems[paramInt] = (!this.controller.checkedItems[paramInt]);
-            flag = this.controller.checkedItems[paramInt];
+        if ((this.controller.checkedItems != null) && (this.controller.checkedItems.length > position)) {
+            this.controller.checkedItems[position] = (!this.controller.checkedItems[position]);
+            checked = this.controller.checkedItems[position];
         }
-        Object[] arrayOfObject = new Object[2];
+        Object[] pair = new Object[2];
         // items needs an entry for every row. The value is the pair {item, checked}, delivered
         // through onSingleItemClick.
-        arrayOfObject[0] = this.controller.items[paramInt];
-        arrayOfObject[1] = flag;
+        pair[0] = this.controller.items[position];
+        pair[1] = checked;
         if (this.controller.buttonListener != null)
             this.controller.buttonListener.onSingleItemClick(this.controller.handler.getDialog(),
-                    this.controller.handler.getParameterMap(), arrayOfObject, paramInt);
+                    this.controller.handler.getParameterMap(), pair, position);
     }
 }

@@ -8,27 +8,27 @@ import android.widget.ArrayAdapter;
 class SingleChoiceAdapter extends ArrayAdapter<CharSequence> {
     final DialogController controller;
 
-    SingleChoiceAdapter(DialogController controller, Context paramContext, int paramInt1, int paramInt2,
-                        CharSequence[] paramArrayOfCharSequence) {
-        super(paramContext, paramInt1, paramInt2, paramArrayOfCharSequence);
+    SingleChoiceAdapter(DialogController controller, Context context, int resource, int textViewResourceId,
+                        CharSequence[] objects) {
+        super(context, resource, textViewResourceId, objects);
         this.controller = controller;
     }
 
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        View localView = super.getView(paramInt, paramView, paramViewGroup);
-        // A row bound as checked becomes the only selection. The previous flags row is cleared in
-        // both the list and the array; with flags 0 and row 3 checked, row 0 is cleared and flags
-        // becomes 3. Rebinding the flags row keeps it checked. flags must be a valid index into
-        // checkedItems.
-        if ((this.controller.checkedItems != null) && (this.controller.checkedItems.length > paramInt)
-                && this.controller.checkedItems[paramInt]) {
-            this.controller.listView.setItemChecked(this.controller.flags, false);
-            this.controller.checkedItems[this.controller.flags] = false;
-            this.controller.listView.setItemChecked(paramInt, true);
-            this.controller.checkedItems[paramInt] = true;
-            this.controller.flags = paramInt;
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = super.getView(position, convertView, parent);
+        // A row bound as checked becomes the only selection. The row at checkedPosition is cleared
+        // in both the list and the array; with checkedPosition 0 and row 3 checked, row 0 is
+        // cleared and checkedPosition becomes 3. Rebinding that row keeps it checked.
+        // checkedPosition must be a valid index into checkedItems.
+        if ((this.controller.checkedItems != null) && (this.controller.checkedItems.length > position)
+                && this.controller.checkedItems[position]) {
+            this.controller.listView.setItemChecked(this.controller.checkedPosition, false);
+            this.controller.checkedItems[this.controller.checkedPosition] = false;
+            this.controller.listView.setItemChecked(position, true);
+            this.controller.checkedItems[position] = true;
+            this.controller.checkedPosition = position;
         }
-        return localView;
+        return view;
     }
 }

@@ -43,8 +43,8 @@ public abstract class BaseItemHolder extends ItemViewHolder2<FunnyBaseItem> {
                 null);
         // The dialog width is the screen width less 100, so 1080 becomes 980. The height wraps the
         // content.
-        dialog.setPairValue(ScreenUtils.getInstance(FunnyApplication.getInstance()).screenWidth - 100, ViewGroup.LayoutParams.WRAP_CONTENT);
-        dialog.setMultiChoice(true);
+        dialog.setWindowSize(ScreenUtils.getInstance(FunnyApplication.getInstance()).screenWidth - 100, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.setDismissOnClick(true);
         dialog.show();
     }
 
@@ -65,7 +65,7 @@ public abstract class BaseItemHolder extends ItemViewHolder2<FunnyBaseItem> {
         final long timestamp = item.getTimestamp() * 1000L;
         timeView.setText(CommonUtils.formatDate(timestamp, "yyyy-MM-dd HH:mm"));
         // the answer button is only shown for riddles (type 6) that carry an answer
-        if(6 == item.getType()) {
+        if(FunnyBaseItem.TYPE_TEXT_IQ == item.getType()) {
             if(!TextUtils.isEmpty(item.getExtra("as"))) {
                 answerButton.setVisibility(View.VISIBLE);
             } else {

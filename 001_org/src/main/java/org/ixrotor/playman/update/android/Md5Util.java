@@ -11,8 +11,7 @@ public class Md5Util {
         byte[] md5Bytes = md5(inputBytes);
         BigInteger bi = new BigInteger(md5Bytes);
         bi = bi.abs(); // Must be positive
-        String base36 = bi.toString(36);
-        return base36;
+        return bi.toString(36);
     }
 
     private static byte[] md5(byte[] input) {

@@ -20,13 +20,13 @@ public class EasyHeader {
      * @return 值
      */
     public String getEncodeValue() {
-        String str = "";
+        String encodedValue = "";
         try {
-            str = URLEncoder.encode(value, "UTF-8");
+            encodedValue = URLEncoder.encode(value, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             HttpLogger.printStackTrace(e);
         }
-        return str;
+        return encodedValue;
     }
 
     public String getName() {

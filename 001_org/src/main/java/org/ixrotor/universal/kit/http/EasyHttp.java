@@ -70,8 +70,8 @@ public class EasyHttp {
             super();
         }
 
-        public EventHandler(Looper look) {
-            super(look);
+        public EventHandler(Looper looper) {
+            super(looper);
         }
 
         @Override
@@ -114,20 +114,20 @@ public class EasyHttp {
                 }
                 // objs[1] holds contentLength and objs[2] holds readLength, in the same order
                 // onUpdate takes them.
-                long amount = 0;
-                long total = 0;
+                long contentLength = 0;
+                long readLength = 0;
                 Object tag = null;
                 if (objs[1] != null) {
-                    amount = (long) objs[1];
+                    contentLength = (long) objs[1];
                 }
                 if (objs[2] != null) {
-                    total = (long) objs[2];
+                    readLength = (long) objs[2];
                 }
                 if (objs[3] != null) {
                     tag = objs[3];
                 }
                 if (callback != null) {
-                    callback.onUpdate(amount, total, tag);
+                    callback.onUpdate(contentLength, readLength, tag);
                 }
 
             } else if (EVENT_DOWNLOAD_ON_COMPLETE == msg.what) {
@@ -245,11 +245,11 @@ public class EasyHttp {
             //处理链接点参数传输
             if (params != null && params.size() > 0) {
                 Iterator iterator = params.keySet().iterator();
-                StringBuilder urlBuidler = new StringBuilder(url);
+                StringBuilder urlBuilder = new StringBuilder(url);
                 // Keys are appended as given and values URI-encoded. For example, {a=1,b=x y} gives
                 // "url?a=1&b=x%20y", in the map's iteration order, after "&" when url has a query.
                 if (!url.endsWith("?")) {
-                    urlBuidler.append(url.contains("?") ? "&" : "?");
+                    urlBuilder.append(url.contains("?") ? "&" : "?");
                 }
                 int size = params.size();
                 int index = 0;
@@ -259,14 +259,14 @@ public class EasyHttp {
                     index++;
                     String key = (String) iterator.next();
                     String value = params.get(key);
-                    urlBuidler.append(key);
-                    urlBuidler.append("=");
-                    urlBuidler.append(Uri.encode(value));
+                    urlBuilder.append(key);
+                    urlBuilder.append("=");
+                    urlBuilder.append(Uri.encode(value));
                     if (!islastPos) {
-                        urlBuidler.append("&");
+                        urlBuilder.append("&");
                     }
                 }
-                url = urlBuidler.toString();
+                url = urlBuilder.toString();
             }
             HttpLogger.println("url=" + url);
             // Cache control is applied only to non-POST requests.
@@ -567,7 +567,7 @@ public class EasyHttp {
                         }
                         inputStream = body.byteStream();
 
-                        byte[] cache = new byte[1024 * 8];
+                        byte[] buffer = new byte[1024 * 8];
                         int read;
                         long readAmount = 0;
 
@@ -581,8 +581,8 @@ public class EasyHttp {
                         // 5000 × 0.1 = 500 bytes. Reads come in chunks of up to 8 KB, so small
                         // files may report less often.
                         long callBackNeedReadAmount = (long) (contentLength * updatePercent);
-                        while ((read = inputStream.read(cache)) != -1) {
-                            output.write(cache, 0, read);
+                        while ((read = inputStream.read(buffer)) != -1) {
+                            output.write(buffer, 0, read);
                             readLength += read;
                             readAmount += read;
                             if (readAmount >= callBackNeedReadAmount) {

@@ -73,7 +73,7 @@ public abstract class FunnyBaseActivity extends BaseFragmentActivity implements
 
     private Set<String> shownFragmentNames;
 
-    protected SkinInflaterFactory appCompatDelegate;
+    protected SkinInflaterFactory skinFactory;
 
     private BackInterceptor backInterceptor;
 
@@ -95,10 +95,10 @@ public abstract class FunnyBaseActivity extends BaseFragmentActivity implements
      * An inflater accepts a factory only once, so an existing factory is kept. A warning is logged
      * unless the check finds a SkinInflaterFactory.
      */
-    private void installLayoutFactory(SkinInflaterFactory delegate) {
+    private void installLayoutFactory(SkinInflaterFactory factory) {
         LayoutInflater li = LayoutInflater.from(this);
         if (li.getFactory() == null) {
-            LayoutInflaterCompat.setFactory(li, delegate);
+            LayoutInflaterCompat.setFactory(li, factory);
         } else if (!(LayoutInflaterCompat.getFactory(li) instanceof SkinInflaterFactory)) {
             ErrorLogger.warn("The Activity's LayoutInflater already has a Factory installed"
                     + " so we can not install AppCompat's");
@@ -118,8 +118,8 @@ public abstract class FunnyBaseActivity extends BaseFragmentActivity implements
 
     @Override
     public void onThemeChanged(ThemeConfig config) {
-        if (appCompatDelegate != null) {
-            appCompatDelegate.applyTheme(config);
+        if (skinFactory != null) {
+            skinFactory.applyTheme(config);
         }
     }
 
@@ -128,12 +128,12 @@ public abstract class FunnyBaseActivity extends BaseFragmentActivity implements
      * class was already recorded, otherwise records it and returns false.
      */
     public boolean checkAndAddFragment(Fragment fragment) {
-        Set<String> fragments = getShownFragmentNames();
+        Set<String> shownNames = getShownFragmentNames();
         String clsName = fragment.getClass().getName();
-        if (fragments.contains(clsName)) {
+        if (shownNames.contains(clsName)) {
             return true;
         } else {
-            fragments.add(clsName);
+            shownNames.add(clsName);
         }
         return false;
     }
@@ -296,18 +296,18 @@ public abstract class FunnyBaseActivity extends BaseFragmentActivity implements
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
-        appCompatDelegate = new SkinInflaterFactory(getApplicationContext());
-        appCompatDelegate.attach(this);
-        appCompatDelegate.registerAttr(ClickImageColorBinder.class, "clickedColor", "normalColor");
-        appCompatDelegate.registerAttr(ExtendImageColorBinder.class, "eiv_mask_color");
-        appCompatDelegate.registerAttr(FabTintBinder.class, "backgroundTint");
-        appCompatDelegate.registerAttr(NavigationViewBinder.class, "itemTextColor", "itemTextAppearance");
-        appCompatDelegate.registerAttr(SmartTabColorBinder.class, "stl_indicatorColor", "stl_defaultTabTextColor");
-        appCompatDelegate.registerAttr(SmoothImageColorBinder.class, "siv_mask_color");
+        skinFactory = new SkinInflaterFactory(getApplicationContext());
+        skinFactory.attach(this);
+        skinFactory.registerAttr(ClickImageColorBinder.class, "clickedColor", "normalColor");
+        skinFactory.registerAttr(ExtendImageColorBinder.class, "eiv_mask_color");
+        skinFactory.registerAttr(FabTintBinder.class, "backgroundTint");
+        skinFactory.registerAttr(NavigationViewBinder.class, "itemTextColor", "itemTextAppearance");
+        skinFactory.registerAttr(SmartTabColorBinder.class, "stl_indicatorColor", "stl_defaultTabTextColor");
+        skinFactory.registerAttr(SmoothImageColorBinder.class, "siv_mask_color");
         if (getInflaterFactory() != null) {
-            appCompatDelegate.setParentFactory(getInflaterFactory());
+            skinFactory.setParentFactory(getInflaterFactory());
         }
-        installLayoutFactory(appCompatDelegate);
+        installLayoutFactory(skinFactory);
         onPreSuperCreate(savedInstanceState);
 
         super.onCreate(savedInstanceState);
@@ -339,8 +339,8 @@ public abstract class FunnyBaseActivity extends BaseFragmentActivity implements
         ActivityStack.getInstance().removeActivity(this);
 
         ThemeResources.getInstance().removeListener(this);
-        if (appCompatDelegate != null) {
-            appCompatDelegate.release();
+        if (skinFactory != null) {
+            skinFactory.release();
         }
 
         super.onDestroy();
@@ -392,7 +392,7 @@ public abstract class FunnyBaseActivity extends BaseFragmentActivity implements
      * When the activity is inactive, returns the current dialog unchanged, possibly null. Type 2
      * marks a list dialog and type 1 a message dialog.
      */
-    public CustomDialog showListDialog(String dialogTag, String messageText, String[] items,
+    public CustomDialog showListDialog(String title, String messageText, String[] items,
             Object tag) {
         if (!isActive()) {
             return this.dialog;
@@ -402,7 +402,7 @@ public abstract class FunnyBaseActivity extends BaseFragmentActivity implements
                 && 2 == dialog.getType()) {
             // A reused dialog keeps its size and listeners; only its texts, tag and items change.
             dialog.setMessage(messageText);
-            dialog.setTitle(dialogTag);
+            dialog.setTitle(title);
             dialog.setTag(tag);
             dialog.setItems(items);
             if (!dialog.isShowing()) {
@@ -410,16 +410,16 @@ public abstract class FunnyBaseActivity extends BaseFragmentActivity implements
             }
 
         } else {
-            this.dialog = DialogFactory.showItemsDialog(this, 0, 0, dialogTag, messageText, items,
+            this.dialog = DialogFactory.showItemsDialog(this, 0, 0, title, messageText, items,
                     this, tag);
             this.dialog.setType(2);
             // Width is the screen width less 100px, so 1080 gives 980.
-            this.dialog.setPairValue(ScreenUtils.getInstance(FunnyApplication.getInstance()).screenWidth - 100,
+            this.dialog.setWindowSize(ScreenUtils.getInstance(FunnyApplication.getInstance()).screenWidth - 100,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
 
             this.dialog.setOnDismissListener(this);
             this.dialog.setOnCancelListener(this);
-            this.dialog.setMultiChoice(true);
+            this.dialog.setDismissOnClick(true);
             this.dialog.show();
         }
 
@@ -446,14 +446,14 @@ public abstract class FunnyBaseActivity extends BaseFragmentActivity implements
             this.dialog.setOnDismissListener(this);
             this.dialog.setOnCancelListener(this);
             this.dialog.setCanceledOnTouchOutside(false);
-            this.dialog.setMultiChoice(true);
+            this.dialog.setDismissOnClick(true);
         } else {
             this.dialog = DialogFactory.showMessageDialog(this, 0, 0, null, messageText, showIcon,
                     tag);
             this.dialog.setType(1);
             this.dialog.setOnDismissListener(this);
             this.dialog.setOnCancelListener(this);
-            this.dialog.setMultiChoice(true);
+            this.dialog.setDismissOnClick(true);
             this.dialog.setCanceledOnTouchOutside(false);
         }
 
@@ -481,8 +481,8 @@ public abstract class FunnyBaseActivity extends BaseFragmentActivity implements
      */
     List<View> softInputExemptViews = new ArrayList<View>();
 
-    public void registerHideSoftInputExceView(View exceView){
-        softInputExemptViews.add(exceView);
+    public void registerHideSoftInputExceView(View exemptView){
+        softInputExemptViews.add(exemptView);
     };
 
     @Override
@@ -494,21 +494,21 @@ public abstract class FunnyBaseActivity extends BaseFragmentActivity implements
                 if (hideSoftInputOnTouch) {
                     if (getCurrentFocus().getWindowToken() != null) {
                         if (getCurrentFocus() instanceof EditText) {
-                            Rect o = new Rect();
+                            Rect bounds = new Rect();
                             if (softInputExemptViews != null) {
                                 // Exempt views are checked first, and a hit skips hiding.
-                                for (View emptyView : softInputExemptViews) {
-                                    emptyView.getGlobalVisibleRect(o);
-                                    if(o.contains((int) ev.getX(), (int) ev.getY())){
+                                for (View exemptView : softInputExemptViews) {
+                                    exemptView.getGlobalVisibleRect(bounds);
+                                    if(bounds.contains((int) ev.getX(), (int) ev.getY())){
                                         return super.dispatchTouchEvent(ev);
                                     }
                                 }
                             }
 
-                            getCurrentFocus().getGlobalVisibleRect(o);
+                            getCurrentFocus().getGlobalVisibleRect(bounds);
                             // Hides the keyboard only when the touch falls outside the focused
                             // field.
-                            if (!o.contains((int) ev.getX(), (int) ev.getY())) {
+                            if (!bounds.contains((int) ev.getX(), (int) ev.getY())) {
                                 if (inputMethodManager == null) {
                                     inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                                 }
