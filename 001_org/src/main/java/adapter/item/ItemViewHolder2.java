@@ -44,10 +44,10 @@ public abstract class ItemViewHolder2<T extends Item> implements View.OnClickLis
      *
      * @param item         the item bind to this handler
      * @param position     the position of item for adapter
-     * @param type         the bind type
+     * @param size         the number of items in the adapter
      * @param args         the other data bind to this handler
      */
-    public void bind(T item, int position, int type,Object... args) {
+    public void bind(T item, int position, int size,Object... args) {
         if(null!=item)
             item.setViewHolder(this);
         this.item = item;
@@ -95,9 +95,9 @@ public abstract class ItemViewHolder2<T extends Item> implements View.OnClickLis
      */
     @Override
     public void onClick(View v) {
-        boolean consumed = null == listener || !listener.onItemLongClick(v,item,position);
+        boolean unhandled = null == listener || !listener.onItemLongClick(v,item,position);
 
-        if (consumed) onViewInflated(v);
+        if (unhandled) onViewInflated(v);
     }
 
     /**

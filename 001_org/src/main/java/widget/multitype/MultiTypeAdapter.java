@@ -46,7 +46,7 @@ public class MultiTypeAdapter extends BaseAdapter implements ItemAdapterContract
         // Returns null when the helper builds something that is not an ItemHolder. getView then
         // has no fresh view to hand out.
         ItemViewHolder viewHolder = helper.createViewHolder(1, itemViewType);
-        if (viewHolder != null && viewHolder instanceof ItemHolder) {
+        if (viewHolder instanceof ItemHolder) {
             return (ItemHolder) viewHolder;
         }
         return null;
@@ -101,11 +101,11 @@ public class MultiTypeAdapter extends BaseAdapter implements ItemAdapterContract
                 // reuse it instead of inflating a new one.
                 queue.offer(convertView);
 
-                Queue<View> recycledView1 = recycledViews.get(helper.getViewHolderClass(viewType).getName());
-                if (recycledView1 != null && recycledView1.size() > 0) {
-                    convertView = recycledView1.poll();
-                    ItemViewHolder2 viewHolder2 = ((ItemHolder)convertView.getTag()).getPresenter();
-                    viewHolder2.bind(data, position, getCount());
+                Queue<View> currentQueue = recycledViews.get(helper.getViewHolderClass(viewType).getName());
+                if (currentQueue != null && currentQueue.size() > 0) {
+                    convertView = currentQueue.poll();
+                    ItemViewHolder2 presenter = ((ItemHolder)convertView.getTag()).getPresenter();
+                    presenter.bind(data, position, getCount());
                     return convertView;
                 }
             }

@@ -109,75 +109,75 @@ public class DatabaseService extends Service {
         }
 
         @Override
-        public Result insert(DataMode obj) {
+        public Result insert(DataMode request) {
             Result result;
             // Local requests run directly once the database is ready; others are queued
             // on the handler thread and their result goes out through the callbacks.
-            if (null != database && obj.isLocal()) {
-                result = database.insert(obj.getRequestId(), obj.getKey(), obj.getData());
+            if (null != database && request.isLocal()) {
+                result = database.insert(request.getRequestId(), request.getKey(), request.getData());
             } else {
                 // Ids start at 1. The returned Result carries only this id, and callers match it
                 // against the Result later delivered to their callback.
-                int i = requestCounter.incrementAndGet();
-                obj.setRequestId(i);
+                int requestId = requestCounter.incrementAndGet();
+                request.setRequestId(requestId);
                 Message message = handler.obtainMessage();
                 // The codes 10, 11 and 12 must match the cases in ServiceHandler.handleMessage.
                 message.what = 11;
-                message.obj = obj;
+                message.obj = request;
                 handler.sendMessage(message);
 
                 result = new Result();
-                result.setRequestId(i);
+                result.setRequestId(requestId);
             }
             return result;
         }
 
         @Override
-        public Result delete(DataMode obj) {
+        public Result delete(DataMode request) {
             Result result;
-            if (null != database && obj.isLocal()) {
-                result = database.delete(obj.getRequestId(), obj.getKey(), obj.getData());
+            if (null != database && request.isLocal()) {
+                result = database.delete(request.getRequestId(), request.getKey(), request.getData());
             } else {
-                int i = requestCounter.incrementAndGet();
-                obj.setRequestId(i);
+                int requestId = requestCounter.incrementAndGet();
+                request.setRequestId(requestId);
                 Message message = handler.obtainMessage();
                 message.what = 12;
-                message.obj = obj;
+                message.obj = request;
                 handler.sendMessage(message);
 
                 result = new Result();
-                result.setRequestId(i);
+                result.setRequestId(requestId);
             }
             return result;
         }
 
         @Override
-        public Result update(DataMode obj) {
+        public Result update(DataMode request) {
             return null;
         }
 
         @Override
-        public Result query(DataMode obj) {
+        public Result query(DataMode request) {
             Result result;
 
-            if (null != database && obj.isLocal()) {
-                result = database.query(obj.getRequestId(), obj.getKey(), obj.getData());
+            if (null != database && request.isLocal()) {
+                result = database.query(request.getRequestId(), request.getKey(), request.getData());
             } else {
-                int i = requestCounter.incrementAndGet();
-                obj.setRequestId(i);
+                int requestId = requestCounter.incrementAndGet();
+                request.setRequestId(requestId);
                 Message message = handler.obtainMessage();
                 message.what = 10;
-                message.obj = obj;
+                message.obj = request;
                 handler.sendMessage(message);
 
                 result = new Result();
-                result.setRequestId(i);
+                result.setRequestId(requestId);
             }
             return result;
         }
 
         @Override
-        public Result clear(DataMode obj) {
+        public Result clear(DataMode request) {
             return null;
         }
     }

@@ -25,7 +25,7 @@ public abstract class HiberDatabase extends SqliteDao implements AbstractHiber.D
 	 * Brings the tables of an older version up to date; sqLiteDatabase must be the database being
 	 * upgraded while its statements run.
 	 */
-	public abstract boolean updateDatabase(SQLiteDatabase mSQLiteDatabase, SQLiteDatabase database);
+	public abstract boolean updateDatabase(SQLiteDatabase db, SQLiteDatabase database);
 
 	@Override
 	public void onCreate(SQLiteDatabase db, String initSql) {

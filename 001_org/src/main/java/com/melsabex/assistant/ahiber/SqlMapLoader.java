@@ -187,9 +187,9 @@ public class SqlMapLoader {
      * order. A mapper that fails is logged and skipped so the rest still load. A failure on the
      * index is logged and rethrown.
      */
-    public void load(Context context,String modelName) throws IOException, XmlPullParserException {
+    public void load(Context context,String fileName) throws IOException, XmlPullParserException {
         try {
-	            List<SqlInclude> sqlIncludes = parseIncludes(context,modelName);
+	            List<SqlInclude> sqlIncludes = parseIncludes(context,fileName);
 		        for (int i = 0; i < sqlIncludes.size(); i++) {
 			            SqlInclude sqlInclude = sqlIncludes.get(i);
 			            try {

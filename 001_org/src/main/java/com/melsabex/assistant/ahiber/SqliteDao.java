@@ -78,11 +78,11 @@ public class SqliteDao extends AbstractHiber<SQLiteDatabase> {
 	 * Doubles single quotes so the text can sit inside a '...' SQL literal, e.g. it's becomes
 	 * it''s. Null becomes the empty string.
 	 */
-	public static String escapeSql(String str) {
-		if (str == null) {
+	public static String escapeSql(String text) {
+		if (text == null) {
 			return "";
 		}
-		return str.replace("'", "''");
+		return text.replace("'", "''");
 	}
 
 	/**
@@ -105,11 +105,11 @@ public class SqliteDao extends AbstractHiber<SQLiteDatabase> {
 				// The number is everything after the first '=' of the piece, so the marker must
 				// stand alone between semicolons. Non-numeric text throws NumberFormatException,
 				// which is not caught here.
-				int srcVsersion = Integer.valueOf(sqls[i].substring(sqls[i].indexOf("=") + 1).trim());
+				int sectionVersion = Integer.valueOf(sqls[i].substring(sqls[i].indexOf("=") + 1).trim());
 				// Example with oldVersion 2: sections marked 1 are skipped, and sections marked 2
 				// or 3 run. The flag holds until the next marker; statements before any marker
 				// always run.
-				skip = srcVsersion < 0 || srcVsersion < oldVersion;
+				skip = sectionVersion < 0 || sectionVersion < oldVersion;
 			} else if (!skip) {
 				ErrorLogger.debug(AHiberTags.TAG, "exec sql=" + sqls[i]);
 				try {
@@ -136,7 +136,7 @@ public class SqliteDao extends AbstractHiber<SQLiteDatabase> {
 			return new Result<Integer>(msgid, -1);
 		}
 		// statement type 3: insert
-		Result<MappedStatement> stateResult = findMapper(state, 3);
+		Result<MappedStatement> stateResult = findMapper(state, MappedStatement.TYPE_INSERT);
 		if (stateResult.getData() == null) {
 			return new Result<Integer>(msgid, -1, stateResult.getMessage());
 		}
@@ -151,12 +151,12 @@ public class SqliteDao extends AbstractHiber<SQLiteDatabase> {
 				return new Result<Integer>(msgid, -1, "Insert List size <=1 if that you should pass single object");
 			}
 			boolean error = false;
-			List<SqlChunk> chuncks = buildBatches(statement, params);
-			int batchsize = chuncks.size();
+			List<SqlChunk> chunks = buildBatches(statement, params);
+			int batchsize = chunks.size();
 			if (batchsize > 0) {
 				getDatabase().beginTransaction();
 			}
-			for (SqlChunk chunk : chuncks) {
+			for (SqlChunk chunk : chunks) {
 
 				if (executeStatements(chunk.sql) == 1) {
 					succ += chunk.count;
@@ -191,19 +191,19 @@ public class SqliteDao extends AbstractHiber<SQLiteDatabase> {
 	}
 
 	@SuppressWarnings("unchecked")
-	<T> String bindParams(String param, String tag, T value) {
+	<T> String bindParams(String template, String tag, T value) {
 		String sql = null;
 		// With a null value the SQL is returned with its placeholders untouched.
 		if (value == null) {
-			return param;
+			return template;
 		}
 		if (String.class.isInstance(value) || Integer.class.isInstance(value) || Double.class.isInstance(value)
 				|| Long.class.isInstance(value) || Charset.class.isInstance(value) || Float.class.isInstance(value)) {
-			sql = new String(param);
+			sql = new String(template);
 			sql = sql.replaceAll(tag == null ? "#value#" : tag,
 					Matcher.quoteReplacement("'" + escapeSql(String.valueOf(value)) + "'"));
 		} else if (Map.class.isInstance(value)) {
-			sql = new String(param);
+			sql = new String(template);
 			Map<String, Object> map = (Map<String, Object>) value;
 			for (String key : map.keySet()) {
 				Object replace = map.get(key);
@@ -215,7 +215,7 @@ public class SqliteDao extends AbstractHiber<SQLiteDatabase> {
 			List<Object> list = (List<Object>) value;
 			int len = list.size();
 			int i = 0;
-			sql = new String(param);
+			sql = new String(template);
 			if (len > 0) {
 				StringBuffer buffer = new StringBuffer();
 				for (i = 0; i < len; i++) {
@@ -233,7 +233,7 @@ public class SqliteDao extends AbstractHiber<SQLiteDatabase> {
 		} else if (value.getClass().isArray()) {
 			int len = Array.getLength(value);
 			int i = 0;
-			sql = new String(param);
+			sql = new String(template);
 			if (len > 0) {
 				StringBuffer buffer = new StringBuffer();
 				for (i = 0; i < len; i++) {
@@ -250,7 +250,7 @@ public class SqliteDao extends AbstractHiber<SQLiteDatabase> {
 			}
 
 		} else {
-			sql = new String(param);
+			sql = new String(template);
 			// Each mapping entry is "column;getter" or "column;getter;name", where a third part
 			// sets the placeholder name. The first getter that throws stops binding, leaving later
 			// placeholders unfilled.
@@ -296,9 +296,9 @@ public class SqliteDao extends AbstractHiber<SQLiteDatabase> {
 		String segment = statement.getSegment();
 		String split = statement.getSplit();
 
-		List<SqlChunk> chucks = new ArrayList<SqlChunk>();
+		List<SqlChunk> chunks = new ArrayList<SqlChunk>();
 		if (values == null || TextUtils.isEmpty(sql)) {
-			return chucks;
+			return chunks;
 		}
 
 		// Without a segment, each element is bound into its own copy of the statement, and the
@@ -311,27 +311,27 @@ public class SqliteDao extends AbstractHiber<SQLiteDatabase> {
 			SqlChunk sqlChunk = new SqlChunk();
 			sqlChunk.sql = builder.toString();
 			sqlChunk.count = values.size();
-			chucks.add(sqlChunk);
+			chunks.add(sqlChunk);
 		} else {
 			StringBuilder builder = new StringBuilder();
 			String[] segments = sql.split(segment);
 			if (segments == null || segments.length != 4) {
 				ErrorLogger.error(AHiberTags.TAG, "sql format not right-->" + sql);
-				return chucks;
+				return chunks;
 			}
-			String fixed = new String(segments[0].trim());
-			String fix = new String(segments[1].trim());
+			String head = new String(segments[0].trim());
+			String rowTemplate = new String(segments[1].trim());
 			String tail = new String(segments[2].trim());
 			int size = Integer.valueOf(segments[3].trim());
 			int i = 0;
 			String exec;
 			// A head containing '#' is itself the template for the first row. Otherwise the head
 			// is emitted once and the per-row template is used.
-			if (fixed.contains("#")) {
-				exec = fixed;
+			if (head.contains("#")) {
+				exec = head;
 			} else {
-				builder.append(fixed);
-				exec = fix;
+				builder.append(head);
+				exec = rowTemplate;
 			}
 			for (Object p : values) {
 				if (!TextUtils.isEmpty(split) && i > 0) {
@@ -387,29 +387,29 @@ public class SqliteDao extends AbstractHiber<SQLiteDatabase> {
 					SqlChunk sqlChunk = new SqlChunk();
 					sqlChunk.count = i;
 					sqlChunk.sql = builder.toString() + tail;
-					chucks.add(sqlChunk);
+					chunks.add(sqlChunk);
 					builder.delete(0, builder.length());
 					// The next chunk starts as the first one did.
-					if (fixed.contains("#")) {
-						exec = fixed;
+					if (head.contains("#")) {
+						exec = head;
 					} else {
-						builder.append(fixed);
-						exec = fix;
+						builder.append(head);
+						exec = rowTemplate;
 					}
 					i = 0;
 				} else {
-					exec = fix;
+					exec = rowTemplate;
 				}
 			}
 			if (i < size && i > 0) {
 				SqlChunk sqlChunk = new SqlChunk();
 				sqlChunk.count = i;
 				sqlChunk.sql = builder.toString() + tail;
-				chucks.add(sqlChunk);
+				chunks.add(sqlChunk);
 				builder.delete(0, builder.length());
 			}
 		}
-		return chucks;
+		return chunks;
 	}
 
 	/**
@@ -442,7 +442,7 @@ public class SqliteDao extends AbstractHiber<SQLiteDatabase> {
 	public <ResultType, InputType> Result<ResultType> select(int msgid, String state, InputType inputType) {
 		List<ResultType> values = null;
 		// statement type 6: select
-		Result<MappedStatement> stateResult = findMapper(state, 6);
+		Result<MappedStatement> stateResult = findMapper(state, MappedStatement.TYPE_SELECT);
 		if (stateResult.getData() == null) {
 			return new Result<ResultType>(msgid, null, stateResult.getMessage());
 		}
@@ -515,9 +515,9 @@ public class SqliteDao extends AbstractHiber<SQLiteDatabase> {
 			}
 
 			// setUserName gives property userName.
-			String f = methodName.substring(3, 4).toLowerCase(Locale.getDefault()) + methodName.substring(4);
+			String property = methodName.substring(3, 4).toLowerCase(Locale.getDefault()) + methodName.substring(4);
 
-			Field field = findField(clzz, f);
+			Field field = findField(clzz, property);
 			if (field == null) {
 				continue;
 			}
@@ -526,7 +526,7 @@ public class SqliteDao extends AbstractHiber<SQLiteDatabase> {
 			// class-level alias. Its column comes from the field's Mapping, then the alias, then
 			// the property name.
 			if (persistence == null || !persistence.depersistence()) {
-				if (!aliasMap.containsKey(f)) {
+				if (!aliasMap.containsKey(property)) {
 					continue;
 				}
 			}
@@ -537,19 +537,19 @@ public class SqliteDao extends AbstractHiber<SQLiteDatabase> {
 				String column = columnMapping.value();
 
 				cb.column = column;
-				cb.property = f;
+				cb.property = property;
 			} else {
 
-				if (!aliasMap.containsKey(f)) {
+				if (!aliasMap.containsKey(property)) {
 					cb.parameterTypes = paramType;
-					cb.property = f;
-					cb.column = f;
+					cb.property = property;
+					cb.column = property;
 				} else {
 					cb.parameterTypes = paramType;
-					String column = aliasMap.get(f);
+					String column = aliasMap.get(property);
 
 					cb.column = column;
-					cb.property = f;
+					cb.property = property;
 				}
 			}
 			cb.setter = methodName;
@@ -644,9 +644,9 @@ public class SqliteDao extends AbstractHiber<SQLiteDatabase> {
 	 * Every column of every row becomes its own element, so 3 rows of 2 columns give 6 values.
 	 */
 	protected List<Object> readScalars(Class<?> clzz, Cursor cursor, int[] mappedIndexes) {
-		List<Object> mapRows = new ArrayList<Object>();
+		List<Object> scalars = new ArrayList<Object>();
 		if (!isScalarType(clzz)) {
-			return mapRows;
+			return scalars;
 		}
 		while (cursor.moveToNext()) {
 			for (int i = 0; i < mappedIndexes.length; i++) {
@@ -667,14 +667,14 @@ public class SqliteDao extends AbstractHiber<SQLiteDatabase> {
 				} else {
 					continue;
 				}
-				mapRows.add(value);
+				scalars.add(value);
 			}
 
 		}
 		if (cursor != null && !cursor.isClosed()) {
 			cursor.close();
 		}
-		return mapRows;
+		return scalars;
 	}
 
 	protected boolean isScalarType(Class<?> clzz) {
@@ -698,7 +698,7 @@ public class SqliteDao extends AbstractHiber<SQLiteDatabase> {
 	@Override
 	public <InputType> Result<Integer> delete(int msgid, String state, InputType inputType) {
 		// statement type 4: delete
-		Result<MappedStatement> stateResult = findMapper(state, 4);
+		Result<MappedStatement> stateResult = findMapper(state, MappedStatement.TYPE_DELETE);
 		if (stateResult.getData() == null) {
 			return new Result<Integer>(msgid, -1, stateResult.getMessage());
 		}
@@ -708,12 +708,12 @@ public class SqliteDao extends AbstractHiber<SQLiteDatabase> {
 			@SuppressWarnings("unchecked")
 			List<Object> params = (List<Object>) inputType;
 			boolean error = false;
-			List<SqlChunk> chuncks = buildBatches(stateResult.getData(), params);
-			int batchsize = chuncks.size();
+			List<SqlChunk> chunks = buildBatches(stateResult.getData(), params);
+			int batchsize = chunks.size();
 			if (batchsize > 0) {
 				getDatabase().beginTransaction();
 			}
-			for (SqlChunk chunk : chuncks) {
+			for (SqlChunk chunk : chunks) {
 				ErrorLogger.debug(AHiberTags.TAG, "insert single sql=" + chunk.sql);
 
 				if (executeStatements(chunk.sql) == 1) {
@@ -749,7 +749,7 @@ public class SqliteDao extends AbstractHiber<SQLiteDatabase> {
 	 */
 	public <InputType> Result<Integer> execute(int msgid, String state, InputType inputType) {
 		// statement type 9: plain execution
-		Result<MappedStatement> stateResult = findMapper(state, 9);
+		Result<MappedStatement> stateResult = findMapper(state, MappedStatement.TYPE_SCRIPT);
 		if (stateResult.getData() == null) {
 			return new Result<Integer>(msgid, -1, stateResult.getMessage());
 		}

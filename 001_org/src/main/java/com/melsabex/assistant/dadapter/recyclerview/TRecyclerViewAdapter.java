@@ -58,8 +58,8 @@ public class TRecyclerViewAdapter extends RecyclerView.Adapter<TRecyclerViewHold
         }
     }
 
-    public void addItem(Object object) {
-        this.delegate.setTypeKey(object);
+    public void setTypeKey(Object typeKey) {
+        this.delegate.setTypeKey(typeKey);
     }
 
     public Item getItem(int position) {
@@ -92,9 +92,9 @@ public class TRecyclerViewAdapter extends RecyclerView.Adapter<TRecyclerViewHold
         } else if (!(holder instanceof TRecyclerViewHolder)) {
             throw new IllegalArgumentException("holder should instance of TRecyclerViewHolder but it's " + holder.getClass());
         } else {
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. With orientation 2, as set in the
-            // constructor, items fill the width and wrap their height.
-            RecyclerView.LayoutParams params = 2 == this.orientation ? new RecyclerView.LayoutParams(-1, -2) : new RecyclerView.LayoutParams(-2, -1);
+            // With orientation 2, as set in the constructor, items fill the width and wrap their
+            // height.
+            RecyclerView.LayoutParams params = 2 == this.orientation ? new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) : new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
             ((TRecyclerViewHolder) holder).getItemView().setLayoutParams(params);
 

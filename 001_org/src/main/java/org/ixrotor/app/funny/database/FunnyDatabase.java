@@ -26,10 +26,10 @@ public class FunnyDatabase extends HiberDatabase
      * Runs the update script. A failure is only logged and the upgrade still reports success.
      */
     @Override
-    public boolean updateDatabase(SQLiteDatabase mSQLiteDatabase, SQLiteDatabase database)
+    public boolean updateDatabase(SQLiteDatabase db, SQLiteDatabase database)
     {
         // Set before execute so the script runs against the database being upgraded.
-        this.sqLiteDatabase = mSQLiteDatabase;
+        this.sqLiteDatabase = db;
         try
         {
             execute("db_update.updatedb");
@@ -37,7 +37,7 @@ public class FunnyDatabase extends HiberDatabase
         {
             ErrorLogger.log(e);
         }
-        this.sqLiteDatabase = mSQLiteDatabase;
+        this.sqLiteDatabase = db;
         return true;
     }
 }
