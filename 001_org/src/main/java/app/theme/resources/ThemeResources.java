@@ -104,39 +104,39 @@ public class ThemeResources implements ThemeResourceProvider {
   public int getColor2(int id, String tag) {
     // The app's own value is read first and becomes the fallback. init must already have run,
     // because context is null until then.
-    Resources customResources = context.getResources();
-    int color = customResources.getColor(id);
+    Resources appResources = context.getResources();
+    int color = appResources.getColor(id);
     boolean tagExists = !TextUtils.isEmpty(tag);
 
     if (resources == null || themeOverridden) {
       // 全局换肤生效才用以下模式
       if (tagExists) {
-        String targetEntryName = customResources.getResourceEntryName(id);
+        String targetEntryName = appResources.getResourceEntryName(id);
         // An entry "accent_material_dark" with tag "blue" is looked up as
         // "accent_material_dark_blue". A result of 0 means no such resource exists.
-        int type = customResources.getIdentifier(targetEntryName + "_" + tag, "color", context.getPackageName());
-        if (type != 0) {
-          color = customResources.getColor(type);
+        int colorId = appResources.getIdentifier(targetEntryName + "_" + tag, "color", context.getPackageName());
+        if (colorId != 0) {
+          color = appResources.getColor(colorId);
         }
       }
       return color;
     }
 
-    int type = 0;
-    String targetEntryName = customResources.getResourceEntryName(id);
+    int colorId = 0;
+    String targetEntryName = appResources.getResourceEntryName(id);
     if (tagExists) {
-      type = resources.getIdentifier(targetEntryName + "_" + tag, "color", packageName);
+      colorId = resources.getIdentifier(targetEntryName + "_" + tag, "color", packageName);
     }
 
     // When the tagged name is absent from the skin package, the untagged name is tried next.
-    if (type == 0 || !tagExists) {
-      type = resources.getIdentifier(targetEntryName, "color", packageName);
+    if (colorId == 0 || !tagExists) {
+      colorId = resources.getIdentifier(targetEntryName, "color", packageName);
     }
 
     // If neither name exists, the id is 0 and getColor throws NotFoundException. That is logged,
     // and the app's value is kept.
     try {
-      color = resources.getColor(type);
+      color = resources.getColor(colorId);
     } catch (Resources.NotFoundException e) {
       ErrorLogger.log(e);
     }
@@ -157,9 +157,9 @@ public class ThemeResources implements ThemeResourceProvider {
     if (resources == null || themeOverridden) {
       // 全局换肤生效才用以下模式
       if (tagExists) {
-        Resources customResources = context.getResources();
-        String targetEntryName = customResources.getResourceEntryName(id);
-        int newId = customResources.getIdentifier(targetEntryName + "_" + tag, type, context.getPackageName());
+        Resources appResources = context.getResources();
+        String targetEntryName = appResources.getResourceEntryName(id);
+        int newId = appResources.getIdentifier(targetEntryName + "_" + tag, type, context.getPackageName());
         if (newId != 0) {
           id = newId;
         }
@@ -235,9 +235,8 @@ public class ThemeResources implements ThemeResourceProvider {
    * @return {@link ColorStateList}
    */
   public ColorStateList getColorStateList2(int id, String tag) {
-    // This local shadows the field with the opposite sense. It is true only when a skin package is
-    // loaded and not overridden.
-    boolean themeOverridden = resources != null && !this.themeOverridden;
+    // True only when a skin package is loaded and not overridden.
+    boolean useSkinPackage = resources != null && !this.themeOverridden;
     boolean tagExists = !TextUtils.isEmpty(tag);
     String targetEntryName = context.getResources().getResourceEntryName(id);
     String colorName = targetEntryName;
@@ -254,7 +253,7 @@ public class ThemeResources implements ThemeResourceProvider {
       colorIdentity = id;
     }
 
-    if (!themeOverridden) {
+    if (!useSkinPackage) {
       try {
         return context.getResources().getColorStateList(colorIdentity);
       } catch (Resources.NotFoundException e) {
@@ -275,9 +274,9 @@ public class ThemeResources implements ThemeResourceProvider {
     }
 
     // 换肤不成功，换成从apk中取
-    int[][] dems = new int[1][1];
+    int[][] states = new int[1][1];
     // This builds a one-entry list from getColor2's result.
-    ColorStateList colorStateList = new ColorStateList(dems, new int[]{getColor2(id, tag)});
+    ColorStateList colorStateList = new ColorStateList(states, new int[]{getColor2(id, tag)});
     return colorStateList;
   }
 
@@ -314,34 +313,34 @@ public class ThemeResources implements ThemeResourceProvider {
    * @return 像素尺寸
    */
   public int getDimensionPixelSize2(int id, String tag) {
-    Resources customResources = context.getResources();
-    int size = customResources.getDimensionPixelSize(id);
+    Resources appResources = context.getResources();
+    int size = appResources.getDimensionPixelSize(id);
     boolean tagExists = !TextUtils.isEmpty(tag);
 
     if (resources == null || themeOverridden) {
       // 全局换肤生效才用以下模式
       if (tagExists) {
-        String targetEntryName = customResources.getResourceEntryName(id);
-        int type = customResources.getIdentifier(targetEntryName + "_" + tag, "dimen", context.getPackageName());
-        if (type != 0) {
-          size = customResources.getDimensionPixelSize(type);
+        String targetEntryName = appResources.getResourceEntryName(id);
+        int dimenId = appResources.getIdentifier(targetEntryName + "_" + tag, "dimen", context.getPackageName());
+        if (dimenId != 0) {
+          size = appResources.getDimensionPixelSize(dimenId);
         }
       }
       return size;
     }
 
-    int type = 0;
-    String targetEntryName = customResources.getResourceEntryName(id);
+    int dimenId = 0;
+    String targetEntryName = appResources.getResourceEntryName(id);
     if (tagExists) {
-      type = resources.getIdentifier(targetEntryName + "_" + tag, "dimen", packageName);
+      dimenId = resources.getIdentifier(targetEntryName + "_" + tag, "dimen", packageName);
     }
 
-    if (type == 0 || !tagExists) {
-      type = resources.getIdentifier(targetEntryName, "dimen", packageName);
+    if (dimenId == 0 || !tagExists) {
+      dimenId = resources.getIdentifier(targetEntryName, "dimen", packageName);
     }
 
     try {
-      size = resources.getDimensionPixelSize(type);
+      size = resources.getDimensionPixelSize(dimenId);
     } catch (Resources.NotFoundException e) {
       ErrorLogger.log(e);
     }
@@ -387,33 +386,33 @@ public class ThemeResources implements ThemeResourceProvider {
     if (resources == null || themeOverridden) {
       // 全局换肤生效才用以下模式
       if (tagExists) {
-        Resources customResources = context.getResources();
-        String targetEntryName = customResources.getResourceEntryName(id);
-        int type = customResources.getIdentifier(targetEntryName + "_" + tag, "drawable", context.getPackageName());
-        if (type != 0) {
-          drawable = context.getResources().getDrawable(type);
+        Resources appResources = context.getResources();
+        String targetEntryName = appResources.getResourceEntryName(id);
+        int drawableId = appResources.getIdentifier(targetEntryName + "_" + tag, "drawable", context.getPackageName());
+        if (drawableId != 0) {
+          drawable = context.getResources().getDrawable(drawableId);
         }
       }
       return drawable;
     }
 
-    int type = 0;
+    int drawableId = 0;
     String targetEntryName = context.getResources().getResourceEntryName(id);
     if (tagExists) {
-      type = resources.getIdentifier(targetEntryName + "_" + tag, "drawable", packageName);
+      drawableId = resources.getIdentifier(targetEntryName + "_" + tag, "drawable", packageName);
     }
 
-    if (type == 0 || !tagExists) {
-      type = resources.getIdentifier(targetEntryName, "drawable", packageName);
+    if (drawableId == 0 || !tagExists) {
+      drawableId = resources.getIdentifier(targetEntryName, "drawable", packageName);
     }
 
     // A 0 id throws NotFoundException, which is logged, and the app's drawable is returned
     // instead.
     try {
       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
-        drawable = resources.getDrawable(type);
+        drawable = resources.getDrawable(drawableId);
       } else {
-        drawable = resources.getDrawable(type, null);
+        drawable = resources.getDrawable(drawableId, null);
       }
     } catch (Resources.NotFoundException e) {
       ErrorLogger.log(e);

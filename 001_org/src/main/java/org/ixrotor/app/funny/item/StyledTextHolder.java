@@ -24,7 +24,7 @@ public class StyledTextHolder extends ItemViewHolder2 {
         super.bind(item, position, size);
         // Items other than FunnyFilter get only the base binding, and their views keep whatever
         // they showed before.
-        if (null == item || !(item instanceof FunnyFilter)) {
+        if (!(item instanceof FunnyFilter)) {
             return;
         }
         FunnyFilter filter = (FunnyFilter) item;
@@ -32,10 +32,9 @@ public class StyledTextHolder extends ItemViewHolder2 {
         if (!TextUtils.isEmpty(filter.text)) {
             this.text.setText(filter.text);
         }
-        // count holds a background resource. A value of -1 picks one from the row's place in the
-        // list.
-        if (-1 != filter.count) {
-            container.setBackgroundResource(filter.count);
+        // A background of -1 picks one from the row's place in the list.
+        if (-1 != filter.background) {
+            container.setBackgroundResource(filter.background);
         } else {
             // With size 3, position 0 gets the top line, 1 the normal selector and 2 the bottom
             // line. A lone row gets the plain white selector.
@@ -49,21 +48,21 @@ public class StyledTextHolder extends ItemViewHolder2 {
                 container.setBackgroundResource(R.drawable.selector_normal);
             }
         }
-        // start, type and end are resource ids too, with -1 meaning unset. A missing icon or badge
-        // is hidden, a present one shown.
-        if (-1 != filter.start) {
-            icon.setImageResource(filter.start);
+        // icon, textColor and badge are resource ids too, with -1 meaning unset. A missing icon or
+        // badge is hidden, a present one shown.
+        if (-1 != filter.icon) {
+            icon.setImageResource(filter.icon);
             icon.setVisibility(View.VISIBLE);
         } else {
             icon.setVisibility(View.GONE);
         }
-        // type is a colour resource. Without it, the existing text colour stays.
-        if (-1 != filter.type) {
+        // Without a text colour, the existing text colour stays.
+        if (-1 != filter.textColor) {
             text.setTextColor(FunnyApplication.getInstance().getResources()
-                    .getColor(filter.type));
+                    .getColor(filter.textColor));
         }
-        if (-1 != filter.end) {
-            badge.setImageResource(filter.end);
+        if (-1 != filter.badge) {
+            badge.setImageResource(filter.badge);
             badge.setVisibility(View.VISIBLE);
         } else {
             badge.setVisibility(View.GONE);

@@ -28,16 +28,16 @@ public class DataServerLoader {
 	}
 	
 	public static FunnyDataServerInterface createDataServer() {
-	    File anddir = FunnyApplication.getInstance().getDir("dynamic",
+	    File optimizedDir = FunnyApplication.getInstance().getDir("dynamic",
                 Context.MODE_PRIVATE);
-        if (anddir == null)
+        if (optimizedDir == null)
         {
-        	anddir = FunnyApplication.getInstance().getFilesDir();
+        	optimizedDir = FunnyApplication.getInstance().getFilesDir();
         }
 		// The app class loader is the parent, so the interface resolves to the same class and the
 		// cast below succeeds.
 		DexClassLoader loader = new DexClassLoader(StoragePaths.dynamicJarPath,
-				anddir.getAbsolutePath(), null, FunnyApplication.getInstance().getClassLoader());
+				optimizedDir.getAbsolutePath(), null, FunnyApplication.getInstance().getClassLoader());
 		
 		FunnyDataServerInterface server = null;
 		try {

@@ -58,7 +58,7 @@ public class FunnyDataHandler extends BaseTaskHandler {
 
     @Override
     public boolean runRemote(Task task) {
-        getTask();
+        getDataServer();
         task.getArgs();
         boolean result = true;
         if (task != null) {
@@ -90,20 +90,20 @@ public class FunnyDataHandler extends BaseTaskHandler {
 
     private void assignViewType(FunnyBaseItem item) {
         if (item != null) {
-            item.setViewType(item.getType() != 4 ? 0 : 2);
+            item.setViewType(item.getType() != FunnyBaseItem.TYPE_VIDEO_JOKE ? 0 : 2);
         }
     }
 
     private List<FunnyBaseItem> loadHomeItems(int type, long startTime, int pageCount) {
         List<Map<String, String>> list = null;
-        if (1 == type) {
-            list = getTask().getHomeData_joke(deviceInfo, startTime, pageCount);
-        } else if (3 == type) {
-            list = getTask().getHomeData_mm(deviceInfo, startTime, pageCount);
-        } else if (2 == type) {
-            list = getTask().getHomeData_qutu(deviceInfo, startTime, pageCount);
-        } else if (4 == type) {
-            list = getTask().getHomeData_video(deviceInfo, startTime, pageCount);
+        if (FunnyBaseItem.TYPE_TEXT_JOKE == type) {
+            list = getDataServer().getHomeData_joke(deviceInfo, startTime, pageCount);
+        } else if (FunnyBaseItem.TYPE_MM_PIC_JOKE == type) {
+            list = getDataServer().getHomeData_mm(deviceInfo, startTime, pageCount);
+        } else if (FunnyBaseItem.TYPE_TEXT_PIC_JOKE == type) {
+            list = getDataServer().getHomeData_qutu(deviceInfo, startTime, pageCount);
+        } else if (FunnyBaseItem.TYPE_VIDEO_JOKE == type) {
+            list = getDataServer().getHomeData_video(deviceInfo, startTime, pageCount);
         }
 
         List<FunnyBaseItem> items = null;
@@ -127,15 +127,15 @@ public class FunnyDataHandler extends BaseTaskHandler {
 
     private List<FunnyBaseItem> loadStatItems(final int type, long startTime, int pageCount) {
         String tableKey = null;
-        if (1 == type) {
+        if (FunnyBaseItem.TYPE_TEXT_JOKE == type) {
             tableKey = "funny_text";
-        } else if (2 == type) {
+        } else if (FunnyBaseItem.TYPE_TEXT_PIC_JOKE == type) {
             tableKey = "funny_pic_text";
-        } else if (5 == type) {
+        } else if (FunnyBaseItem.TYPE_TEXT_GANWU == type) {
             tableKey = "funny_ganwu";
-        } else if (6 == type) {
+        } else if (FunnyBaseItem.TYPE_TEXT_IQ == type) {
             tableKey = "funny_iq";
-        } else if (7 == type) {
+        } else if (FunnyBaseItem.TYPE_TEXT_ZHUFU == type) {
             tableKey = "funny_zhufu";
         }
         if (tableKey == null) {
@@ -156,9 +156,9 @@ public class FunnyDataHandler extends BaseTaskHandler {
         List<FunnyBaseItem> items = null;
         if (!TextUtils.isEmpty(bmobV3Result)) {
             Type token = new StatMapTypeToken(this).getType();
-            Map<String, List<FunnyBaseItem>> csdnMap = (Map<String, List<FunnyBaseItem>>) GsonHelper.getInstance().fromJson(bmobV3Result, token);
-            if (csdnMap != null) {
-                items = csdnMap.get("results");
+            Map<String, List<FunnyBaseItem>> resultMap = (Map<String, List<FunnyBaseItem>>) GsonHelper.getInstance().fromJson(bmobV3Result, token);
+            if (resultMap != null) {
+                items = resultMap.get("results");
             }
         }
         if (items != null) {
@@ -171,7 +171,7 @@ public class FunnyDataHandler extends BaseTaskHandler {
     }
 
 
-    private FunnyDataServerInterface getTask() {
+    private FunnyDataServerInterface getDataServer() {
         if (dataServer == null) {
             dataServer = DataServerLoader.createDataServer();
             if (dataServer == null) {
@@ -196,7 +196,7 @@ public class FunnyDataHandler extends BaseTaskHandler {
         int type = (Integer) task.getArgs()[0];
         long startTime = (Long) task.getArgs()[1];
         int pageCount = (Integer) task.getArgs()[2];
-        boolean append = (Boolean) task.getArgs()[3];
+        boolean clearTop = (Boolean) task.getArgs()[3];
 
         String key = "type[" + type + "]startTime[" + startTime + "]pageCount[" + pageCount + "]";
         key = Md5Util.hashToBase36(key);
@@ -207,7 +207,7 @@ public class FunnyDataHandler extends BaseTaskHandler {
             startTime = System.currentTimeMillis() / 1000;
         }
 
-        task.getExtras(true).putBoolean("is_clear_top", append);
+        task.getExtras(true).putBoolean("is_clear_top", clearTop);
         task.getExtras(true).putInt("funny_type", type);
         CacheWrapper<List<FunnyBaseItem>> cache = null;
         if (memoryCache.containsKey(key)) {

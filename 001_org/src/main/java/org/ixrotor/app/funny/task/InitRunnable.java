@@ -32,9 +32,9 @@ class InitRunnable implements Runnable {
         OnlineParamManager.getInstance().release();
 
         //init theme
-        ThemeConfig mConfig = ThemeConfig.create();
-        mConfig.parse(SettingsHelper.getString("key_skin_config", ""));
-        ThemeResources.getInstance().setThemeConfig(mConfig);
+        ThemeConfig themeConfig = ThemeConfig.create();
+        themeConfig.parse(SettingsHelper.getString("key_skin_config", ""));
+        ThemeResources.getInstance().setThemeConfig(themeConfig);
 
         FavoriteStore.getInstance();
 

@@ -27,9 +27,9 @@ public class PermissionHelper {
      * @param requestCode   请求码
      */
     public static int requestPermission(FunnyBaseActivity context, String permission, String permissionMsg, int requestCode) {
-        int ref = ContextCompat.checkSelfPermission(context, permission);
+        int permissionState = ContextCompat.checkSelfPermission(context, permission);
         // 判断是否已经获取权限
-        if (ref != PackageManager.PERMISSION_GRANTED) {
+        if (permissionState != PackageManager.PERMISSION_GRANTED) {
             // 判断是否需要向用户解释，为什么需要这个权限
             if (ActivityCompat.shouldShowRequestPermissionRationale(context, permission)) {
                 // 之前拒绝过弹出对话框询问用户是否重新授权一次

@@ -12,20 +12,20 @@ public class NavigationViewBinder extends ThemeAttr {
     @Override
     public void applyAttribute(View view, String value) {
         if(view instanceof NavigationView) {
-            NavigationView img = (NavigationView) view;
+            NavigationView navigationView = (NavigationView) view;
             if ("color".equals(attrType)) {
                 // The single itemTextColor value tints both the item text and the item icons, so
                 // the two always change together.
                 if ("itemTextColor".equals(attrName)) {
-                    img.setItemTextColor(ThemeResources.getInstance().getColorStateList2(attrId, value));
-                    img.setItemIconTintList(ThemeResources.getInstance().getColorStateList2(attrId, value));
+                    navigationView.setItemTextColor(ThemeResources.getInstance().getColorStateList2(attrId, value));
+                    navigationView.setItemIconTintList(ThemeResources.getInstance().getColorStateList2(attrId, value));
                 }
             }else if("style".equals(attrType)){
                 if("itemTextAppearance".equals(attrName)){
                     // Style values resolve to a resource id rather than a color, so attrType is
                     // passed along to the lookup.
                     int styleId = ThemeResources.getInstance().getIdentifier2(attrId, attrType, value);
-                    img.setItemTextAppearance(styleId);
+                    navigationView.setItemTextAppearance(styleId);
                 }
             }
         }

@@ -12,14 +12,14 @@ public class SmartTabColorBinder extends ThemeAttr {
     @Override
     public void applyAttribute(View view, String value) {
         if(view instanceof SmartTabLayout) {
-            SmartTabLayout img = (SmartTabLayout) view;
+            SmartTabLayout tabLayout = (SmartTabLayout) view;
             if ("color".equals(attrType)) {
                 // The indicator takes a single color, while the default tab text takes a color
                 // state list, so the two lookups differ.
                 if("stl_indicatorColor".equals(attrName)){
-                    img.setSelectedIndicatorColors(ThemeResources.getInstance().getColor2(attrId, value));
+                    tabLayout.setSelectedIndicatorColors(ThemeResources.getInstance().getColor2(attrId, value));
                 }else if("stl_defaultTabTextColor".equals(attrName)){
-                    img.setDefaultTabTextColor(ThemeResources.getInstance().getColorStateList2(attrId, value));
+                    tabLayout.setDefaultTabTextColor(ThemeResources.getInstance().getColorStateList2(attrId, value));
                 }
             }
         }

@@ -19,7 +19,7 @@ import org.ixrotor.app.funny.R;
 public class ShareHelper {
 
     private static Uri toFileUri(Context context, File file) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(context, "org.ixrotor.app.funny.fileProvider", file);
         } else {
             return Uri.fromFile(file);
@@ -58,15 +58,15 @@ public class ShareHelper {
                     if (file.exists() && file.isFile()) {
                         intent.setType("image/*");
                         String uri = null;
-                        Uri sh;
+                        Uri streamUri;
                         // GIFs skip the gallery copy and are shared by file URI. Other images use
                         // the gallery URI when the insertion succeeds.
                         if(!shareContent.extras.getBoolean("isGif") && !TextUtils.isEmpty(uri = insertImageToGallery(activity.getApplicationContext(), shareContent.imagePath))) {
-                            sh = Uri.parse(uri);
+                            streamUri = Uri.parse(uri);
                         }else {
-                            sh = toFileUri(activity.getApplication(), file);
+                            streamUri = toFileUri(activity.getApplication(), file);
                         }
-                        intent.putExtra(Intent.EXTRA_STREAM, sh);
+                        intent.putExtra(Intent.EXTRA_STREAM, streamUri);
                     }
                 }
             } else {

@@ -62,7 +62,7 @@ public class Author extends Item implements NotConfuseInterface, Parcelable {
         return this.username;
     }
     
-    public void setAuthorIdId(final long authorId) {
+    public void setAuthorId(final long authorId) {
         this.authorId = authorId;
     }
     

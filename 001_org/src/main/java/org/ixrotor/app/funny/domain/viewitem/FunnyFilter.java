@@ -7,13 +7,13 @@ import widget.multitype.LegacyListItem;
  */
 public class FunnyFilter extends LegacyListItem {
 
-    public int count;
+    public int background;
 
-    public int end;
+    public int badge;
 
-    public int start;
+    public int icon;
 
-    public int type;
+    public int textColor;
 
     public String text;
 
@@ -22,10 +22,10 @@ public class FunnyFilter extends LegacyListItem {
      */
     public FunnyFilter copyFrom(final FunnyFilterBuilder builder) {
         this.text = builder.text;
-        this.type = builder.type;
-        this.end = builder.end;
-        this.start = builder.start;
-        this.count = builder.count;
+        this.textColor = builder.textColor;
+        this.badge = builder.badge;
+        this.icon = builder.icon;
+        this.background = builder.background;
         return this;
     }
 
@@ -34,13 +34,13 @@ public class FunnyFilter extends LegacyListItem {
         /**
          * -1 marks a numeric field that the builder was never given.
          */
-        private int start = -1;
+        private int icon = -1;
 
-        private int end = -1;
+        private int badge = -1;
 
-        private int count = -1;
+        private int background = -1;
 
-        private int type = -1;
+        private int textColor = -1;
 
         private String text = "";
 
@@ -52,8 +52,8 @@ public class FunnyFilter extends LegacyListItem {
             this.text = text;
         }
 
-        public FunnyFilterBuilder count(final int count) {
-            this.count = count;
+        public FunnyFilterBuilder background(final int background) {
+            this.background = background;
             return this;
         }
 
@@ -62,18 +62,18 @@ public class FunnyFilter extends LegacyListItem {
             return filter.copyFrom(this);
         }
 
-        public FunnyFilterBuilder start(final int start) {
-            this.start = start;
+        public FunnyFilterBuilder icon(final int icon) {
+            this.icon = icon;
             return this;
         }
 
-        public FunnyFilterBuilder end(final int end) {
-            this.end = end;
+        public FunnyFilterBuilder badge(final int badge) {
+            this.badge = badge;
             return this;
         }
 
-        public FunnyFilterBuilder type(final int type) {
-            this.type = type;
+        public FunnyFilterBuilder textColor(final int textColor) {
+            this.textColor = textColor;
             return this;
         }
     }

@@ -67,7 +67,7 @@ public abstract class FunnyListFragment extends BaseFragment implements View.OnC
         recyclerView.setHasFixedSize(true);
         //使用默认的LinearLayoutManager
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         //设置Adapter
@@ -75,15 +75,15 @@ public abstract class FunnyListFragment extends BaseFragment implements View.OnC
         emptyView.attachTo(recyclerView);
 
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext().getApplicationContext(),
-                1, 0, 20, 0x66CCCCCC));
+                LinearLayoutManager.VERTICAL, 0, 20, 0x66CCCCCC));
 
         recyclerView.addOnScrollListener(new LoadMoreScrollListener(this));
     }
 
     private void initRefreshView() {
-        refreshView.setPullRefreshType(12);
+        refreshView.setPullRefreshType(PullToRefreshView.PULL_TYPE_TOP);
         refreshView.setTargetViews(null, recyclerView);
-        refreshView.setmScrollInterface(new PullRefreshListener(this));
+        refreshView.setRefreshListener(new PullRefreshListener(this));
     }
 
     /**
@@ -130,8 +130,8 @@ public abstract class FunnyListFragment extends BaseFragment implements View.OnC
     }
 
     /**
-     * Saves the timestamp of the item at the start position, or the end position when the start is
-     * -1, as the read end.
+     * Saves the timestamp of the item at the first visible position, or the first completely visible
+     * position when that is -1, as the read end.
      */
     public void persistLastReadItem(RecyclerView recyclerView) {
         if (null == recyclerView) {
@@ -139,17 +139,17 @@ public abstract class FunnyListFragment extends BaseFragment implements View.OnC
         }
 
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int endItemPos = layoutManager.findFirstCompletelyVisibleItemPosition();
-        int startItemPos = layoutManager.findFirstVisibleItemPosition();
-        if (-1 == startItemPos && -1 == endItemPos) {
+        int firstCompletelyVisiblePos = layoutManager.findFirstCompletelyVisibleItemPosition();
+        int firstVisiblePos = layoutManager.findFirstVisibleItemPosition();
+        if (-1 == firstVisiblePos && -1 == firstCompletelyVisiblePos) {
             return;
         }
 
         Item item;
-        if (-1 != startItemPos) {
-            item = items.get(startItemPos);
+        if (-1 != firstVisiblePos) {
+            item = items.get(firstVisiblePos);
         } else {
-            item = items.get(endItemPos);
+            item = items.get(firstCompletelyVisiblePos);
         }
         // The footer or any other non-feed item is never saved.
         if (!(item instanceof FunnyBaseItem)) {
@@ -223,7 +223,7 @@ public abstract class FunnyListFragment extends BaseFragment implements View.OnC
                                     if (lastReadEndTimestamp < lastReadStartTimestamp && !hasReadMarker && hasMore) {
                                         hasReadMarker = true;
                                         FunnyBaseItem item = new FunnyBaseItem(lastReadStartTimestamp);
-                                        item.setType(15);
+                                        item.setType(FunnyBaseItem.TYPE_TIMESTAMP);
                                         item.setViewType(1);
                                         // insertSorted uses the newest-first comparator so the
                                         // marker lands at its timestamp.
@@ -272,9 +272,9 @@ public abstract class FunnyListFragment extends BaseFragment implements View.OnC
             }
         } else if ("action_message".equals(task.getKey())) {
             if (300 == task.getType()) {
-                int viewId = task.getIndex();
+                int itemId = task.getIndex();
                 // The task index carries the id of the row to rebind.
-                int position = findPositionById(viewId);
+                int position = findPositionById(itemId);
                 adapter.notifyItemChanged(position);
             }
 
@@ -322,13 +322,13 @@ public abstract class FunnyListFragment extends BaseFragment implements View.OnC
         items.add(loadingItem);
 
         SparseArray holderArray = new SparseArray<>();
-        holderArray.put(28768452, PlaceholderHolder.class);
+        holderArray.put(Item.VIEW_TYPE_FOOTER, PlaceholderHolder.class);
         holderArray.put(0, FavoriteShareHolder.class);
         holderArray.put(1, ClickableHolder.class);
         holderArray.put(2, BlankHolder.class);
 
         adapter = new TRecyclerViewAdapter(getContext(), items, holderArray, new ItemChildClickListener(this));
-        adapter.addItem(this.toString());
+        adapter.setTypeKey(this.toString());
     }
 
     @Override

@@ -1,5 +1,7 @@
 package org.ixrotor.app.funny.feed.list;
 
+import org.ixrotor.app.funny.domain.viewitem.FunnyBaseItem;
+
 /**
  * Feed list for funny type 2; the number tags requests, replies and saved keys.
  */
@@ -7,6 +9,6 @@ public class FunnyType2List extends FunnyListFragment {
 
     @Override
     protected int getFunnyType() {
-        return 2;
+        return FunnyBaseItem.TYPE_TEXT_PIC_JOKE;
     }
 }

@@ -1,11 +1,13 @@
 package org.ixrotor.app.funny.feed.list;
 
+import org.ixrotor.app.funny.domain.viewitem.FunnyBaseItem;
+
 /**
  * Feed list for funny type 3; the number tags requests, replies and saved keys.
  */
 public class FunnyType3List extends FunnyListFragment {
     @Override
     protected int getFunnyType() {
-        return 3;
+        return FunnyBaseItem.TYPE_MM_PIC_JOKE;
     }
 }

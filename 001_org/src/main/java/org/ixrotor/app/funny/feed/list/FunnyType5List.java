@@ -1,11 +1,13 @@
 package org.ixrotor.app.funny.feed.list;
 
+import org.ixrotor.app.funny.domain.viewitem.FunnyBaseItem;
+
 /**
  * Feed list for funny type 5; the number tags requests, replies and saved keys.
  */
 public class FunnyType5List extends FunnyListFragment {
     @Override
     protected int getFunnyType() {
-        return 5;
+        return FunnyBaseItem.TYPE_TEXT_GANWU;
     }
 }

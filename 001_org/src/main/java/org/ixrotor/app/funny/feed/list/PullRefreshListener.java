@@ -12,7 +12,7 @@ class PullRefreshListener implements PullToRefreshView.RefreshListener {
     @Override
     public void onRefresh(PullToRefreshView view, int direction) {
         // Only direction 14 refreshes, asking for the newest 15 from timestamp 0 as a refresh.
-        if (14 == direction) {
+        if (PullToRefreshView.DIRECTION_TOP == direction) {
             owner.requestList(0, 15, true);
         }
     }

@@ -101,7 +101,7 @@ public abstract class BaseFragment extends Fragment implements TaskHandler, Frag
 	 * T is inferred from the first argument, so the caller picks the result type by what it
 	 * passes.
 	 */
-	protected native <T> T findViewAs(T t, View containerView, int resId);
+	protected native <T> T findViewAs(T view, View containerView, int resId);
 
 	/**
 	 * 初始化view

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
@@ -77,25 +78,24 @@ public class ClickImageView extends ImageView {
         // A view built in code keeps textSize 0 and gets no text colour list, so text set later
         // draws nothing visible.
         if (attrs != null) {
-            // The indices are positions within R.styleable.ClickImageView, so they depend on the
-            // order its attributes are declared in.
+            // The indices are the attributes' positions within R.styleable.ClickImageView.
             final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ClickImageView);
-            clickedColor = typedArray.getColor(0, defaultColor);
-            selectedColor = typedArray.getColor(3, defaultColor);
-            normalColor = typedArray.getColor(2, defaultColor);
-            final ColorStateList textColor = typedArray.getColorStateList(5);
+            clickedColor = typedArray.getColor(R.styleable.ClickImageView_clickedColor, defaultColor);
+            selectedColor = typedArray.getColor(R.styleable.ClickImageView_selectedColor, defaultColor);
+            normalColor = typedArray.getColor(R.styleable.ClickImageView_normalColor, defaultColor);
+            final ColorStateList textColor = typedArray.getColorStateList(R.styleable.ClickImageView_textColor);
             // Text size falls back to 50 px when the attribute is missing.
-            textSize = typedArray.getDimensionPixelSize(6, 50);
-            text = typedArray.getText(4);
+            textSize = typedArray.getDimensionPixelSize(R.styleable.ClickImageView_textSize, 50);
+            text = typedArray.getText(R.styleable.ClickImageView_text);
             typedArray.recycle();
             // Red is used when no text colour is given. This runs before textPaint exists, which
             // works because updateTextColor only touches currentColor.
-            setTextColor(textColor == null ? ColorStateList.valueOf(0xFFFF0000) : textColor);
+            setTextColor(textColor == null ? ColorStateList.valueOf(Color.RED) : textColor);
         }
 
         textPaint = new TextPaint();
         textPaint.setAntiAlias(true);
-        textPaint.setColor(0xFF000000);
+        textPaint.setColor(Color.BLACK);
         textPaint.setTextSize(textSize);
 
         textBounds = new Rect();
@@ -147,7 +147,7 @@ public class ClickImageView extends ImageView {
         if (isColorConfigured()) {
             // A state forced by setState takes over only when the view reports nothing more
             // specific than enabled or window-focused.
-            if (-1 != state) {
+            if (noState != state) {
                 if (stateEnabled == realState || stateWindowFocused == realState
                         || -1 == realState) {
                     realState = state;

@@ -110,7 +110,7 @@ public class GuaGuaKa extends TextView {
                 Math.max(1, getMeasuredHeight()), Bitmap.Config.ARGB_8888);
         maskCanvas = new Canvas(maskBitmap);
         // 设置画笔
-        erasePaint.setColor(0xFFFF0000);
+        erasePaint.setColor(Color.RED);
         erasePaint.setAntiAlias(true);
         erasePaint.setDither(true);
         // 设置图像均匀和拐角的风格

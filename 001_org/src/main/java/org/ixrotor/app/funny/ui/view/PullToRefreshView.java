@@ -76,7 +76,7 @@ public class PullToRefreshView extends FrameLayout {
         setOffset(0);
     }
 
-    public void setmScrollInterface(RefreshListener listener) {
+    public void setRefreshListener(RefreshListener listener) {
         this.listener = listener;
     }
 

@@ -16,8 +16,8 @@ class ScrollStateRunnable implements Runnable {
         int newScrollY = this.wheel.getScrollY();
         int oldScrollY = this.wheel.lastScrollY;
         // Zero means the position has not moved since the last check, which counts as stopped.
-        int oldOffset = oldScrollY - newScrollY;
-        if (oldOffset == 0) {
+        int movedSinceCheck = oldScrollY - newScrollY;
+        if (movedSinceCheck == 0) {
             // scrolling has stopped: snap to the nearest item
             int remainder = oldScrollY % this.wheel.itemHeight;
             int divided = oldScrollY / this.wheel.itemHeight;
@@ -35,10 +35,10 @@ class ScrollStateRunnable implements Runnable {
             return;
         }
         // still scrolling: check again later
-        WheelView wheelView2 = this.wheel;
+        WheelView wheelView = this.wheel;
         // Stores the current position so the next check compares against it.
-        wheelView2.lastScrollY = wheelView2.getScrollY();
-        wheelView2 = this.wheel;
-        wheelView2.postDelayed(wheelView2.scrollerTask, wheelView2.checkDelay);
+        wheelView.lastScrollY = wheelView.getScrollY();
+        wheelView = this.wheel;
+        wheelView.postDelayed(wheelView.scrollerTask, wheelView.checkDelay);
     }
 }

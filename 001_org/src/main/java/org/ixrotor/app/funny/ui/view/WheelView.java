@@ -109,7 +109,7 @@ public class WheelView extends ScrollView {
     /**
      * Selects the item at position of the unpadded list and scrolls it into the selection area.
      */
-    public void setSeletion(int position) {
+    public void setSelection(int position) {
         selectedIndex = position + displayOffset;
         post(new ScrollToIndexRunnable(this, position));
     }

@@ -29,9 +29,9 @@ public class BaseFragmentActivity extends FragmentActivity implements SkinUpdata
 
         try {
             // Reset the flag so that a factory can be set on the inflater again
-            Field field_mFactorySet = LayoutInflater.class.getDeclaredField("mFactorySet");
-            field_mFactorySet.setAccessible(true);
-            field_mFactorySet.setBoolean(getLayoutInflater(), false);
+            Field factorySetField = LayoutInflater.class.getDeclaredField("mFactorySet");
+            factorySetField.setAccessible(true);
+            factorySetField.setBoolean(getLayoutInflater(), false);
             skinFactory = new SkinInflaterFactory();
             getLayoutInflater().setFactory(skinFactory);
         } catch (NoSuchFieldException e) {

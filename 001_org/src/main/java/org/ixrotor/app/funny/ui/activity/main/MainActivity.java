@@ -182,7 +182,7 @@ public class MainActivity extends FunnyBaseActivity implements NavigationView.On
         // the pager.
         previewImage = new SmoothImageView(getApplicationContext());
         previewImage.attachTo((ViewGroup) getWindow().getDecorView());
-        appCompatDelegate.applyThemeAttr(getApplicationContext(),
+        skinFactory.applyThemeAttr(getApplicationContext(),
                 previewImage, new ThemeAttr("siv_mask_color", R.color.background_dark));
 
         // setupViews uses the three views resolved above, so it must run after them.
@@ -212,14 +212,14 @@ public class MainActivity extends FunnyBaseActivity implements NavigationView.On
         // handler, except a 302 meant for another activity.
         if ("action_message".equals(task.getKey())) {
             if (301 == task.getType()) {
-                View view = task.extra != null && task.extra instanceof View ? (View) task.extra
+                View view = task.extra instanceof View ? (View) task.extra
                         : null;
                 if (view != null) {
                     viewPager.addPageView(task.getIndex(), view);
                 }
             } else if (302 == task.getType()) {
                 Object extra = task.extra;
-                if (extra != null && extra instanceof Object[] && this.previewImage != null) {
+                if (extra instanceof Object[] && this.previewImage != null) {
                     Object[] objs = (Object[]) extra;
                     // Array layout: [0] the target activity's class name, [1] a Drawable, [2] to
                     // [5] four Integer origin values. A preview addressed to another activity
@@ -295,7 +295,7 @@ public class MainActivity extends FunnyBaseActivity implements NavigationView.On
             // not a FunnyListFragment, is ignored.
             Fragment cFrag = pagerAdapter.getPage(viewPager
                     .getCurrentItem());
-            if (cFrag != null && cFrag instanceof FunnyListFragment) {
+            if (cFrag instanceof FunnyListFragment) {
                 ((FunnyListFragment) cFrag).scrollToTop();
             }
         }

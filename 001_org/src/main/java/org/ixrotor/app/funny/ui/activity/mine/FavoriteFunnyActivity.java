@@ -4,6 +4,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.SparseArray;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -122,7 +123,7 @@ public class FavoriteFunnyActivity extends FunnyTitleBaseActivity {
 			if (302 == task.getType()) {
 				// extra holds sender class name, drawable, width, height, screen x and screen y,
 				// in the order FavoriteItemListener builds it.
-				if (task.extra != null && task.extra instanceof Object[] && previewImage != null) {
+				if (task.extra instanceof Object[] && previewImage != null) {
 					Object[] extra = (Object[]) task.extra;
 					// Previews requested for another screen return false without reaching super.
 					if (!FavoriteFunnyActivity.class.getName().equals(extra[0].toString())) {
@@ -156,7 +157,7 @@ public class FavoriteFunnyActivity extends FunnyTitleBaseActivity {
 	@Override
 	protected void onInitContent (Bundle state) {
 		setTitleText("我的收藏");
-		setLeftIcon(R.drawable.ic_arrow_back, 0);
+		setLeftIcon(R.drawable.ic_arrow_back, View.VISIBLE);
 		// This must run before setupRecyclerView, which reads the field.
 		recyclerView = resolveView(recyclerView, R.id.recycler_view);
 		setupRecyclerView(recyclerView);
@@ -165,6 +166,6 @@ public class FavoriteFunnyActivity extends FunnyTitleBaseActivity {
 		previewImage = new SmoothImageView(getApplicationContext());
 		// Attaching to the decor view lets the overlay cover the title bar as well as the content.
 		previewImage.attachTo((ViewGroup) getWindow().getDecorView());
-		appCompatDelegate.applyThemeAttr(getApplicationContext(), previewImage, new ThemeAttr("siv_mask_color", R.color.image_preview_color));
+		skinFactory.applyThemeAttr(getApplicationContext(), previewImage, new ThemeAttr("siv_mask_color", R.color.image_preview_color));
 	}
 }

@@ -26,13 +26,13 @@ class FavoriteItemListener implements ItemViewHolder2.ItemClickListener {
 
 	@Override
 	public boolean onItemLongClick (View view, Item item, int position) {
-		int btnId = view.getId();
+		int viewId = view.getId();
 		// FavoriteFunnyActivity.onDialogItemClick reads the "remove_storeup" tag and the
 		// "remove_storeup_item" parameter.
-		if (R.id.recycler_item_store == btnId) {
+		if (R.id.recycler_item_store == viewId) {
 			// 取消收藏
 			activity.showListDialog(activity.getString(R.string.dialog_title_notice), "确定要取消收藏当前的条目？", new String[]{"确定", "取消"}, "remove_storeup").putParameter("remove_storeup_item", item);
-		} else if (R.id.image == btnId) {
+		} else if (R.id.image == viewId) {
 			int[] location = new int[2];
 			view.getLocationOnScreen(location);
 			int width = view.getWidth();

@@ -48,8 +48,8 @@ public class SettingActivity extends FunnyTitleBaseActivity implements View.OnCl
 	int fontIndex = 0;
 	int modelIndex = 0;
 
-	public static void launch (boolean launch) {
-		ActivityStack.getInstance().startActivity(SettingActivity.class, launch);
+	public static void launch (boolean finish) {
+		ActivityStack.getInstance().startActivity(SettingActivity.class, finish);
 	}
 
 	private void showWheelDialog (String[] elems, int defIndex, final TextView textView) {
@@ -60,14 +60,14 @@ public class SettingActivity extends FunnyTitleBaseActivity implements View.OnCl
 		wheelView.setOffset(1);
 		wheelView.setFixItemHeight(ScreenUtils.dp2px(getApplicationContext(), 45f));
 		wheelView.setItems(Arrays.asList(elems));
-		wheelView.setSeletion(defIndex);
+		wheelView.setSelection(defIndex);
 		// elems.length is passed as the listener's type: 3 means font size, 2 means skin mode.
 		wheelView.setOnWheelViewListener(new SettingWheelListener(this, elems.length, textView));
 		ViewGroup rootView = wheelView.getRootView();
 		int childCount = rootView.getChildCount();
 		// Applies the small text-size theme attribute to each wheel row.
 		for (int index = 0; index < childCount; index++) {
-			appCompatDelegate.applyThemeAttr(getApplicationContext(), rootView.getChildAt(index), new ThemeAttr("textSize", R.dimen.text_ss_dimens));
+			skinFactory.applyThemeAttr(getApplicationContext(), rootView.getChildAt(index), new ThemeAttr("textSize", R.dimen.text_ss_dimens));
 		}
 		new AlertDialog.Builder(this).setView(view).show();
 	}
@@ -118,7 +118,7 @@ public class SettingActivity extends FunnyTitleBaseActivity implements View.OnCl
 	@Override
 	protected void onInitContent (Bundle state) {
 		setTitleText("设置");
-		setLeftIcon(R.drawable.ic_arrow_back, 0);
+		setLeftIcon(R.drawable.ic_arrow_back, View.VISIBLE);
 		// The default 1 means middle font and day mode. Stored values index the name arrays
 		// directly, so they must stay within 0–2 for font and 0–1 for mode.
 		fontIndex = SettingsHelper.getInt("font_index", 1);

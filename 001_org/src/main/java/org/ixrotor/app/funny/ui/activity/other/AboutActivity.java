@@ -1,6 +1,7 @@
 package org.ixrotor.app.funny.ui.activity.other;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.melsabex.assistant.mvcs.common.ActivityStack;
 
@@ -10,7 +11,7 @@ import org.ixrotor.app.funny.ui.activity.common.FunnyTitleBaseActivity;
 public class AboutActivity extends FunnyTitleBaseActivity {
 
     /**
-     * Opens this screen through ActManager and passes finish straight through to it.
+     * Opens this screen through ActivityStack and passes finish straight through to it.
      */
     public static void launch(boolean finish) {
         ActivityStack.getInstance().startActivity(AboutActivity.class, finish);
@@ -23,7 +24,7 @@ public class AboutActivity extends FunnyTitleBaseActivity {
     @Override
     protected void onInitContent(Bundle savedInstanceState) {
         setTitle(R.string.about_title);
-        setLeftIcon(R.drawable.arrow_left, 0);
+        setLeftIcon(R.drawable.arrow_left, View.VISIBLE);
     }
 
     @Override

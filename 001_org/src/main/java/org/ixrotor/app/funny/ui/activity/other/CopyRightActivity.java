@@ -1,6 +1,7 @@
 package org.ixrotor.app.funny.ui.activity.other;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.melsabex.assistant.mvcs.common.ActivityStack;
@@ -21,8 +22,8 @@ public class CopyRightActivity extends FunnyTitleBaseActivity {
     TextView textView;
 
     private void updateText() {
-        String str = TextLoader.load(FunnyApplication.getInstance(), AssetPrefix.PREFIX + FunnyApplication.getInstance().getResources().getString(R.string.copyright_path));
-        textView.setText(str);
+        String copyrightText = TextLoader.load(FunnyApplication.getInstance(), AssetPrefix.PREFIX + FunnyApplication.getInstance().getResources().getString(R.string.copyright_path));
+        textView.setText(copyrightText);
     }
 
     /**
@@ -31,7 +32,7 @@ public class CopyRightActivity extends FunnyTitleBaseActivity {
     @Override
     protected void onInitContent(Bundle savedInstanceState) {
         setTitleText("版权说明");
-        setLeftIcon(R.drawable.arrow_left, 0);
+        setLeftIcon(R.drawable.arrow_left, View.VISIBLE);
         // textView must be looked up before updateText(), because updateText() writes into it.
         textView = resolveView(textView, R.id.copyright_text);
         updateText();

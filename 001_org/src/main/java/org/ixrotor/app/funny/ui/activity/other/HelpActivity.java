@@ -86,10 +86,10 @@ public class HelpActivity extends FunnyTitleBaseActivity {
                         // The saved number becomes the uin parameter. If no installed app handles
                         // this scheme, startActivity throws and the toast is shown.
                         String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + qq;
-                        Intent qq = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                        qq.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        qq.setAction("android.intent.action.VIEW");
-                        startActivity(qq);
+                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intent.setAction("android.intent.action.VIEW");
+                        startActivity(intent);
                     } catch (Exception e) {
                         ErrorLogger.log(e);
                         ToastUtil.showShort("打开QQ失败，可能原因：没有安装手机QQ软件~");
@@ -196,7 +196,7 @@ public class HelpActivity extends FunnyTitleBaseActivity {
     @Override
     protected void onInitContent(Bundle savedInstanceState) {
         setTitleText("帮助");
-        setLeftIcon(R.drawable.arrow_left, 0);
+        setLeftIcon(R.drawable.arrow_left, View.VISIBLE);
         // Runs after the content layout is set, because initWebView looks its views up by id.
         initWebView();
     }

@@ -26,7 +26,7 @@ public class MoreActivity extends FunnyTitleBaseActivity implements
     @Override
     protected void onInitContent(Bundle savedInstanceState) {
         setTitleText("更多");
-        setLeftIcon(R.drawable.arrow_left, 0);
+        setLeftIcon(R.drawable.arrow_left, View.VISIBLE);
         // All three entries share this activity as their click listener, and onClick tells them
         // apart by id.
         copyRightView = (TextView) findViewById(R.id.copyright_view);

@@ -3,6 +3,7 @@ package org.ixrotor.app.funny.ui.view.popup;
 import android.app.Dialog;
 import android.text.TextUtils;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -30,7 +31,7 @@ import widget.multitype.MultiTypeAdapter;
 public class DialogHelper {
 
     public interface OnClickItemListener {
-        void onClickItem(View v, int position, Object arg1);
+        void onClickItem(View v, int position, Object tag);
     }
 
     /**
@@ -41,9 +42,9 @@ public class DialogHelper {
     }
 
     public static Dialog showDialogWithDefaults(String[] items, String title, int[] iconRes, int[] colorRes, int[] cornerRes, int[] bgRes, OnClickItemListener itemListener, Object tag, int focusItem) {
-        // Uses the dialogAnim style, gravity value 80 and zero offsets, and shows the dialog at
+        // Uses the dialogAnim style, bottom gravity and zero offsets, and shows the dialog at
         // once.
-        return showDialogWithOptions(items, title, iconRes, colorRes, cornerRes, bgRes, R.style.dialogAnim, 80, 0, 0, true, itemListener, tag, focusItem);
+        return showDialogWithOptions(items, title, iconRes, colorRes, cornerRes, bgRes, R.style.dialogAnim, Gravity.BOTTOM, 0, 0, true, itemListener, tag, focusItem);
     }
 
     /**
@@ -70,16 +71,16 @@ public class DialogHelper {
             if (!TextUtils.isEmpty(titles[i])) {
                 FunnyFilter.FunnyFilterBuilder builder = new FunnyFilter.FunnyFilterBuilder(titles[i]);
                 if (iconRes != null) {
-                    builder.type(iconRes[i]);
+                    builder.textColor(iconRes[i]);
                 }
                 if (colorRes != null) {
-                    builder.end(colorRes[i]);
+                    builder.badge(colorRes[i]);
                 }
                 if (cornerRes != null) {
-                    builder.start(cornerRes[i]);
+                    builder.icon(cornerRes[i]);
                 }
                 if (bgRes != null) {
-                    builder.count(bgRes[i]);
+                    builder.background(bgRes[i]);
                 }
                 filters.add(builder.build());
             }

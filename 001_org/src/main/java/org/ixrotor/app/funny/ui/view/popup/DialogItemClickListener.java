@@ -12,9 +12,9 @@ final class DialogItemClickListener implements AdapterView.OnItemClickListener {
     final Object tag;
     final Dialog dialog;
 
-    DialogItemClickListener(DialogHelper.OnClickItemListener onClickItemListener, Object obj, Dialog dialog) {
-        this.listener = onClickItemListener;
-        this.tag = obj;
+    DialogItemClickListener(DialogHelper.OnClickItemListener listener, Object tag, Dialog dialog) {
+        this.listener = listener;
+        this.tag = tag;
         this.dialog = dialog;
     }
 

@@ -11,9 +11,9 @@ final class DialogTitleClickListener implements View.OnClickListener {
     final Object tag;
     final Dialog dialog;
 
-    DialogTitleClickListener(DialogHelper.OnClickItemListener onClickItemListener, Object obj, Dialog dialog) {
-        this.listener = onClickItemListener;
-        this.tag = obj;
+    DialogTitleClickListener(DialogHelper.OnClickItemListener listener, Object tag, Dialog dialog) {
+        this.listener = listener;
+        this.tag = tag;
         this.dialog = dialog;
     }
 

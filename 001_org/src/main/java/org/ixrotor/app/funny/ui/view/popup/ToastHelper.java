@@ -1,7 +1,11 @@
 package org.ixrotor.app.funny.ui.view.popup;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import toast.ToastWrapper;
 import toast.Toaster;
@@ -15,8 +19,8 @@ import org.ixrotor.app.funny.app.FunnyApplication;
 
 public class ToastHelper {
     public static void show(String msg) {
-        // Duration 0 is passed through to ToastWrapper unchanged.
-        showToast(msg, 0);
+        // LENGTH_SHORT (0) is passed through to ToastWrapper unchanged.
+        showToast(msg, Toast.LENGTH_SHORT);
     }
 
     /**
@@ -39,9 +43,9 @@ public class ToastHelper {
         // The maximum width is the screen width minus 60dp, e.g. 1080px at density 3 gives 900px.
         textView.setMaxWidth(ScreenUtils.getInstance(FunnyApplication.getInstance()).screenWidth - ScreenUtils.dp2px(FunnyApplication.getInstance(), 60.0f));
         textView.setBackgroundResource(R.drawable.toast_bg);
-        textView.setTextColor(-1);
-        textView.setGravity(17);
-        textView.setTextSize(1, 16.0f);
+        textView.setTextColor(Color.WHITE);
+        textView.setGravity(Gravity.CENTER);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
         Toaster toast = new ToastWrapper(FunnyApplication.getInstance());
         toast.setDuration(duration);
         toast.setView(textView);
