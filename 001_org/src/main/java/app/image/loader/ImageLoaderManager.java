@@ -202,7 +202,7 @@ public class ImageLoaderManager implements ImageLoaderEngine.LoadListener  {
             // tag and bitmapProcessor are not set on that request.
             if (uri.startsWith(ImageLoaderPaths.UriScheme.pcsScheme)) {
                 int[] sizes =  ImageUrls.parseSize(uri);
-                request = ImageUrls.createTask(imageView, uri, sizes[0], sizes[1], height, width, maxPixels, options);
+                request = ImageUrls.createTask(imageView, uri, sizes[0], sizes[1], width, height, maxPixels, options);
             } else {
                 request = new ImageRequest();
                 request.imageView = imageView;
